@@ -1,0 +1,45 @@
+package com.beltavia.voicemsgtotext.data.service.audio;
+
+import a.b.l;
+import a.b.n;
+
+import com.beltavia.voicemsgtotext.EmptyHooks;
+import com.github.hiteshsondhi88.libffmpeg.a.a_2;
+import com.github.hiteshsondhi88.libffmpeg.d_2;
+
+/**
+ * Both callbacks parse the output, since probing with only an input can be reported as a failure
+ * yet still print the duration.
+ */
+final class DurationOnSubscribe implements n<Long> {
+
+  private final FfmpegWrapper ffmpegWrapper;
+  private final String[] command;
+
+  private DurationOnSubscribe(FfmpegWrapper ffmpegWrapper, String[] command) {
+    this.ffmpegWrapper = ffmpegWrapper;
+    this.command = command;
+  }
+
+  public static n<Long> create(FfmpegWrapper ffmpegWrapper, String[] command) {
+    return new DurationOnSubscribe(ffmpegWrapper, command);
+  }
+
+  @Override public void a(final l<Long> e) {
+    try {
+      ffmpegWrapper.ffmpeg.a(command, new d_2() {
+        @Override public void a(String s) {
+          EmptyHooks.logEvent(FfmpegWrapper.TAG, s);
+          e.a(ffmpegWrapper.parseDuration(s));
+        }
+
+        @Override public void b(String s) {
+          e.a(ffmpegWrapper.parseDuration(s));
+        }
+      });
+    } catch (a_2 e1) {
+      // Only one command can run at a time; a concurrent call fails here.
+      e.a(new Throwable("FFmpeg is already running"));
+    }
+  }
+}

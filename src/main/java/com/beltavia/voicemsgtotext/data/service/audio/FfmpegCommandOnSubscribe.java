@@ -1,0 +1,45 @@
+package com.beltavia.voicemsgtotext.data.service.audio;
+
+import a.b.l;
+import a.b.n;
+
+import com.beltavia.voicemsgtotext.EmptyHooks;
+import com.github.hiteshsondhi88.libffmpeg.a.a_2;
+import com.github.hiteshsondhi88.libffmpeg.d_2;
+
+/**
+ * Emits ffmpeg's success output as one item; failure output becomes an error carrying that text.
+ */
+final class FfmpegCommandOnSubscribe implements n<String> {
+
+  private final FfmpegWrapper ffmpegWrapper;
+  private final String[] command;
+
+  private FfmpegCommandOnSubscribe(FfmpegWrapper ffmpegWrapper, String[] command) {
+    this.ffmpegWrapper = ffmpegWrapper;
+    this.command = command;
+  }
+
+  public static n<String> create(FfmpegWrapper ffmpegWrapper, String[] command) {
+    return new FfmpegCommandOnSubscribe(ffmpegWrapper, command);
+  }
+
+  @Override public void a(final l<String> e) {
+    try {
+      ffmpegWrapper.ffmpeg.a(command, new d_2() {
+        @Override public void a(String s) {
+          e.a(new Throwable(s));
+        }
+
+        @Override public void b(String s) {
+          EmptyHooks.logEvent(FfmpegWrapper.TAG, "onSuccess: " + s);
+          e.a(s);
+        }
+      });
+    } catch (a_2 e1) {
+      EmptyHooks.logEvent(FfmpegWrapper.TAG, "FFmpeg is already running");
+      // Only one command can run at a time; a concurrent call fails here instead of queuing.
+      e.a(new Throwable("FFmpeg is already running"));
+    }
+  }
+}
