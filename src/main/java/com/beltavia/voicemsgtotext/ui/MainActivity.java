@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
                 finish();
                 return;
             } else {
-                preferences.putBoolean2(this.getResources().getString(R.string.shared_preference_first_app_start), false);
+                preferences.putBoolean(this.getResources().getString(R.string.shared_preference_first_app_start), false);
             }
         }
 
@@ -167,9 +167,9 @@ public class MainActivity extends AppCompatActivity {
         mainFragment.setArguments(args);
 
         getSupportFragmentManager()
-                .a()
-                .a(R.id.contentFragment, mainFragment)
-                .d();
+                .beginTransaction()
+                .add(R.id.contentFragment, mainFragment)
+                .commit();
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Settings opens only while a MainFragment is in the content container; otherwise the item
         // is not consumed.
-        Fragment activeFragment = getSupportFragmentManager().a(R.id.contentFragment);
+        Fragment activeFragment = getSupportFragmentManager().findFragmentById(R.id.contentFragment);
 
         if (activeFragment instanceof MainFragment) {
             if (id == R.id.action_settings) {

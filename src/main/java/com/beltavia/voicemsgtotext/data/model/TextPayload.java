@@ -4,7 +4,7 @@ public class TextPayload {
     /**
      * The JSON key is "_text"; the version field has no annotation.
      */
-    @com.google.a.a.c_2(a = "_text")
+    @com.google.gson.annotations.SerializedName("_text")
     public String text;
     /**
      * Defaults to 1 unless the int constructor sets it; the text constructor keeps 1.

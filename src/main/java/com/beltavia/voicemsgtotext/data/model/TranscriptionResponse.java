@@ -5,13 +5,13 @@ package com.beltavia.voicemsgtotext.data.model;
  */
 public class TranscriptionResponse {
 
-    @com.google.a.a.c_2(a = "s")
+    @com.google.gson.annotations.SerializedName("s")
     public String statusCode;
-    @com.google.a.a.c_2(a = "m")
+    @com.google.gson.annotations.SerializedName("m")
     public String statusMessage;
-    @com.google.a.a.c_2(a = "t")
+    @com.google.gson.annotations.SerializedName("t")
     public String text;
-    @com.google.a.a.c_2(a = "u")
+    @com.google.gson.annotations.SerializedName("u")
     public String uuid;
 
     public TranscriptionResponse(String statusCode, String statusMsg, String text, String uuid) {

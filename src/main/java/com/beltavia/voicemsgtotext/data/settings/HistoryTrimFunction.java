@@ -1,13 +1,13 @@
 package com.beltavia.voicemsgtotext.data.settings;
 
-import a.b.d.e;
+import io.reactivex.functions.Function;
 
 import com.beltavia.voicemsgtotext.data.model.TranscriptionHistoryItem;
 
 import java.util.List;
 
 /** This function is responsible for trimming the history to the selected number of items */
-final class HistoryTrimFunction implements e {
+final class HistoryTrimFunction implements Function {
 
     private final TranscriptionHistoryManager manager;
     private final TranscriptionHistoryItem transcription;
@@ -20,12 +20,12 @@ final class HistoryTrimFunction implements e {
     /**
      * Captures the manager and the item to save, for use once the current history list arrives.
      */
-    public static e create(TranscriptionHistoryManager manager, TranscriptionHistoryItem transcription) {
+    public static Function create(TranscriptionHistoryManager manager, TranscriptionHistoryItem transcription) {
         return new HistoryTrimFunction(manager, transcription);
     }
 
     @Override
-    public Object a(Object t) {
+    public Object apply(Object t) {
         List<TranscriptionHistoryItem> mElements = (List<TranscriptionHistoryItem>) t;
         if (mElements.size() > 0) {
             // Deletes from the oldest end down to index limit-1, leaving room for the new item.

@@ -1,6 +1,6 @@
 package com.beltavia.voicemsgtotext.data.settings;
 
-import a.b.k;
+import io.reactivex.Observable;
 
 import android.content.Context;
 
@@ -49,15 +49,15 @@ public class TranscriptionHistoryManager {
     /**
      * Loads the full history newest first, trims it to the limit, then stores the new item.
      */
-    public k<Long> save(TranscriptionHistoryItem transcription) {
-        return loadAll().a(HistoryTrimFunction.create(this, transcription));
+    public Observable<Long> save(TranscriptionHistoryItem transcription) {
+        return loadAll().flatMap(HistoryTrimFunction.create(this, transcription));
     }
 
-    public a.b.b_2 getItem(UUID id) {
+    public io.reactivex.Completable getItem(UUID id) {
         return c_2.a(queryById(id)).b();
     }
 
-    public a.b.b_2 queryAll() {
+    public io.reactivex.Completable queryAll() {
         return c_2.a(q.a().a(TranscriptionHistoryItem.class)).b();
     }
 
@@ -71,7 +71,7 @@ public class TranscriptionHistoryManager {
     /**
      * Ordered by date descending, so index 0 is the newest item and the tail holds the oldest.
      */
-    public k<List<TranscriptionHistoryItem>> loadAll() {
+    public Observable<List<TranscriptionHistoryItem>> loadAll() {
         return c_2
                 .a(q.a(new com.raizlabs.android.dbflow.f.a.a.a_2[0])
                         .a(TranscriptionHistoryItem.class)

@@ -48,7 +48,7 @@ public class IntroActivity extends AppIntro {
         super.onDonePressed(currentFragment);
         // Clears the flag before starting MainActivity so it shows the main screen instead of
         // sending the user back here.
-        preferences.putBoolean2(this.getResources().getString(R.string.shared_preference_first_app_start), false);
+        preferences.putBoolean(this.getResources().getString(R.string.shared_preference_first_app_start), false);
         startActivity(new Intent(IntroActivity.this, MainActivity.class));
         finish();
     }

@@ -17,7 +17,7 @@ public class LastIntroSlideFragment_ViewBinding implements Unbinder {
     public LastIntroSlideFragment_ViewBinding(LastIntroSlideFragment target, View source) {
         this.target = target;
 
-        target.openWhatsAppButton = butterknife.a.a_2.a(source, R.id.openWhatsAppButton, "field 'openWhatsAppButton'", Button.class);
+        target.openWhatsAppButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.openWhatsAppButton, "field 'openWhatsAppButton'", Button.class);
     }
 
     @CallSuper

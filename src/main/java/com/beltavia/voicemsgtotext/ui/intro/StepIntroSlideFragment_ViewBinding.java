@@ -18,9 +18,9 @@ public class StepIntroSlideFragment_ViewBinding implements Unbinder {
   public StepIntroSlideFragment_ViewBinding(StepIntroSlideFragment target, View source) {
     this.target = target;
 
-    target.imageView = butterknife.a.a_2.a(source, R.id.stepImage, "field 'imageView'", ImageView.class);
-    target.stepHeadline = butterknife.a.a_2.a(source, R.id.stepHeadline, "field 'stepHeadline'", TextView.class);
-    target.stepDescription = butterknife.a.a_2.a(source, R.id.stepDescription, "field 'stepDescription'", TextView.class);
+    target.imageView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.stepImage, "field 'imageView'", ImageView.class);
+    target.stepHeadline = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.stepHeadline, "field 'stepHeadline'", TextView.class);
+    target.stepDescription = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.stepDescription, "field 'stepDescription'", TextView.class);
   }
 
   @CallSuper

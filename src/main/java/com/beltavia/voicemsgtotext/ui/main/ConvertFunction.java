@@ -10,7 +10,7 @@ import com.beltavia.voicemsgtotext.data.service.remote.RemoteConfigManager;
  * Turns the measured audio duration into a transcription, passing the duration, request id and
  * token on to splitAndTranscribe.
  */
-final class ConvertFunction implements a.b.d.e {
+final class ConvertFunction implements io.reactivex.functions.Function {
 	@SuppressWarnings("WeakerAccess")
 	private final MainFragment fragment;
 
@@ -44,7 +44,7 @@ final class ConvertFunction implements a.b.d.e {
 	 * @return Function to transcribe audio file locally.
 	 */
 	@SuppressWarnings("WeakerAccess")
-	public static a.b.d.e create(
+	public static io.reactivex.functions.Function create(
 			MainFragment fragment,
 			AudioTranscriber converter,
 			File audioFile,
@@ -61,7 +61,7 @@ final class ConvertFunction implements a.b.d.e {
 	 */
 	@SuppressWarnings({"unchecked", "WeakerAccess"})
 	@Override
-	public Object a(Object audioDuration) {
+	public Object apply(Object audioDuration) {
 		// Read at call time, so a language change made while waiting for the duration still
 		// applies.
 		String langCode = fragment.preferences.getString(

@@ -7,7 +7,7 @@ import com.beltavia.voicemsgtotext.data.service.audio.FfmpegWrapper;
 /**
  * Holds no fragment, so the error is shown on the last loaded instance, if any.
  */
-final class ErrorConsumer implements a.b.d.d_2 {
+final class ErrorConsumer implements io.reactivex.functions.Consumer {
 	@SuppressWarnings("WeakerAccess")
 	private final String tempPath;
 
@@ -19,7 +19,7 @@ final class ErrorConsumer implements a.b.d.d_2 {
 	/**
 	 * @return Handle error result.
 	 */
-	public static a.b.d.d_2 create(String tempPath) {
+	public static io.reactivex.functions.Consumer create(String tempPath) {
 		return new ErrorConsumer(tempPath);
 	}
 
@@ -29,7 +29,7 @@ final class ErrorConsumer implements a.b.d.d_2 {
 	 * @param throwable The error.
 	 */
 	@Override
-	public void a(Object throwable) {
+	public void accept(Object throwable) {
 		Throwable e = (Throwable) throwable;
 		EmptyHooks.logEvent(MainFragment.TAG, e.getMessage());
 

@@ -3,19 +3,19 @@ package com.beltavia.voicemsgtotext.ui.main;
 /**
  * Forwards a fetch error to the enclosing callback object; the payload is cast to Throwable.
  */
-final class FetchErrorConsumer implements a.b.d.d_2 {
+final class FetchErrorConsumer implements io.reactivex.functions.Consumer {
     private final MainFragment$3 fragment;
 
     private FetchErrorConsumer(final MainFragment$3 fragment) {
         this.fragment = fragment;
     }
 
-    public static a.b.d.d_2 create(final MainFragment$3 fragment) {
+    public static io.reactivex.functions.Consumer create(final MainFragment$3 fragment) {
         return new FetchErrorConsumer(fragment);
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         fragment.onError((Throwable) o);
     }
 }

@@ -6,19 +6,19 @@ import com.beltavia.voicemsgtotext.data.model.TranscriptionResponse;
  * Forwards a fetched response to the enclosing callback object; the payload is cast to
  * TranscriptionResponse.
  */
-final class FetchResultConsumer implements a.b.d.d_2 {
+final class FetchResultConsumer implements io.reactivex.functions.Consumer {
     private final MainFragment$3 fragment;
 
     private FetchResultConsumer(final MainFragment$3 fragment) {
         this.fragment = fragment;
     }
 
-    public static a.b.d.d_2 create(final MainFragment$3 fragment) {
+    public static io.reactivex.functions.Consumer create(final MainFragment$3 fragment) {
         return new FetchResultConsumer(fragment);
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         fragment.onResult((TranscriptionResponse) o);
     }
 }

@@ -7,7 +7,7 @@ import com.beltavia.voicemsgtotext.data.service.audio.FfmpegWrapper;
 /**
  * Waits for the ffmpeg setup result before choosing the local or the remote path.
  */
-final class HandleAudioConsumer implements a.b.d.d_2 {
+final class HandleAudioConsumer implements io.reactivex.functions.Consumer {
 	@SuppressWarnings("WeakerAccess")
 	private final MainFragment fragment;
 
@@ -27,7 +27,7 @@ final class HandleAudioConsumer implements a.b.d.d_2 {
 	/**
 	 * @return Observer that handles the audio once ffmpeg is ready.
 	 */
-	public static a.b.d.d_2 create(MainFragment fragment, Uri uri, FfmpegWrapper ffmpegWrapper) {
+	public static io.reactivex.functions.Consumer create(MainFragment fragment, Uri uri, FfmpegWrapper ffmpegWrapper) {
 		return new HandleAudioConsumer(fragment, uri, ffmpegWrapper);
 	}
 
@@ -37,7 +37,7 @@ final class HandleAudioConsumer implements a.b.d.d_2 {
 	 * @param ffmpegIsInstalled Result of ffmpeg installation.
 	 */
 	@Override
-	public void a(Object ffmpegIsInstalled) {
+	public void accept(Object ffmpegIsInstalled) {
 		// Both the emitted flag and the wrapper's support state must be true for local handling.
 		fragment.handleAudio(uri, (Boolean) ffmpegIsInstalled && ffmpegWrapper.isSucceeded());
 	}

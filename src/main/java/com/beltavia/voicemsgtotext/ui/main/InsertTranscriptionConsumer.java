@@ -6,7 +6,7 @@ import com.beltavia.voicemsgtotext.data.model.TranscriptionHistoryItem;
  * Runs after a record is saved; the saved id is ignored and the record passed in is what gets
  * shown.
  */
-final class InsertTranscriptionConsumer implements a.b.d.d_2 {
+final class InsertTranscriptionConsumer implements io.reactivex.functions.Consumer {
 	@SuppressWarnings("WeakerAccess")
 	private final MainFragment fragment;
 
@@ -22,7 +22,7 @@ final class InsertTranscriptionConsumer implements a.b.d.d_2 {
 	/**
 	 * @return Observer to add record to the transcript list.
 	 */
-	public static a.b.d.d_2 create(MainFragment fragment, TranscriptionHistoryItem transcription) {
+	public static io.reactivex.functions.Consumer create(MainFragment fragment, TranscriptionHistoryItem transcription) {
 		return new InsertTranscriptionConsumer(fragment, transcription);
 	}
 
@@ -32,7 +32,7 @@ final class InsertTranscriptionConsumer implements a.b.d.d_2 {
 	 * @param transcriptionId Not used.
 	 */
 	@Override
-	public void a(Object transcriptionId) {
+	public void accept(Object transcriptionId) {
 		// Goes through the fragment, which adds the record to the last loaded instance.
 		fragment.addTranscription(transcription);
 	}

@@ -3,7 +3,7 @@ package com.beltavia.voicemsgtotext.ui.main;
 /**
  * Adapter that forwards an emitted error to the fragment; the payload is cast to Throwable.
  */
-final class MainErrorConsumer implements a.b.d.d_2 {
+final class MainErrorConsumer implements io.reactivex.functions.Consumer {
 
     private final MainFragment fragment;
 
@@ -11,12 +11,12 @@ final class MainErrorConsumer implements a.b.d.d_2 {
         this.fragment = fragment;
     }
 
-    public static a.b.d.d_2 create(final MainFragment fragment) {
+    public static io.reactivex.functions.Consumer create(final MainFragment fragment) {
         return new MainErrorConsumer(fragment);
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         fragment.onError((Throwable) o);
     }
 }

@@ -25,8 +25,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,6 +51,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Date;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -74,7 +75,7 @@ public class MainFragment extends Fragment {
 
 	RemoteConfigManager appConfig;
 
-	a.b.b.a_2 disposables = new a.b.b.a_2();
+	io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
 	@BindView(R.id.hintNothingHere)
 	TextView hintNothingHereView;
@@ -155,7 +156,7 @@ public class MainFragment extends Fragment {
 				interstitialAd.a(adRequest);
 			}
 
-			preferences.putInt2(getActivity().getResources().getString(R.string.shared_preference_transcription_counter), counter);
+			preferences.putInt(getActivity().getResources().getString(R.string.shared_preference_transcription_counter), counter);
 		}
 
 		return rootView;
@@ -177,7 +178,7 @@ public class MainFragment extends Fragment {
 		try {
 			// Disposing after the view is gone; failures are ignored so that unregistering below
 			// still runs.
-			disposables.c();
+			disposables.dispose();
 		} catch (Exception e) {
 		}
 		try {
@@ -227,7 +228,7 @@ public class MainFragment extends Fragment {
 				// storage.
 				TranscriptionHistoryItem item = transcriptionAdapter.removeRecord(pos);
 				if (item != null)
-					disposables.a(transcriptionRepository.getItem(item.id).a(a.b.g.a_2.b()).a());
+					disposables.add(transcriptionRepository.getItem(item.id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
 			}
 		});
 
@@ -249,7 +250,7 @@ public class MainFragment extends Fragment {
 			handleAudio(audioUri, ffmpegWrapper.isSucceeded());
 		} else {
 			// Observe ffmpeg is installed
-			disposables.a(ffmpegWrapper.getResultSubject().a(a.b.a.b.a_2.a()).b(a.b.g.a_2.a()).b(HandleAudioConsumer.create(this, audioUri, ffmpegWrapper)));
+			disposables.add(ffmpegWrapper.getResultSubject().observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(io.reactivex.schedulers.Schedulers.computation()).subscribe(HandleAudioConsumer.create(this, audioUri, ffmpegWrapper)));
 		}
 	}
 
@@ -283,17 +284,17 @@ public class MainFragment extends Fragment {
 		try {
 			InputStream inputStream = getContext().getContentResolver().openInputStream(audioUri);
 			File targetFile = new File(tempAudioFilename);
-			org.apache.a.b.a_2.a(inputStream, targetFile);
+			org.apache.commons.io.FileUtils.copyInputStreamToFile(inputStream, targetFile);
 
 			FfmpegWrapper ffmpegWrapper = FfmpegWrapper.getInstance(getContext());
 			AudioTranscriber converter = AudioTranscriber.getInstance(ffmpegWrapper, appConfig);
 
 			ffmpegWrapper
 					.getDuration(targetFile)
-					.a(ConvertFunction.create(this, converter, targetFile, externalFilesDir, requestUuid))
-					.b(a.b.g.a_2.c())
-					.a(a.b.a.b.a_2.a())
-					.a(ResultConsumer.create(this, tempAudioFilename), ErrorConsumer.create(tempAudioFilename));
+					.flatMap(ConvertFunction.create(this, converter, targetFile, externalFilesDir, requestUuid))
+					.subscribeOn(io.reactivex.schedulers.Schedulers.single())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+					.subscribe(ResultConsumer.create(this, tempAudioFilename), ErrorConsumer.create(tempAudioFilename));
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -319,10 +320,10 @@ public class MainFragment extends Fragment {
 
 			// Fixed file name, so a second remote upload overwrites the first one's copy.
 			File targetFile = new File(externalFilesDir + "/" + "targetFileTextr.tmp");
-			org.apache.a.b.a_2.a(inputStream, targetFile);
+			org.apache.commons.io.FileUtils.copyInputStreamToFile(inputStream, targetFile);
 
-			v pictureTypedMimeType = v.a("multipart/form-data");
-			v plainTextTypedMimeType = v.a("text/plain");
+			MediaType pictureTypedMimeType = MediaType.parse("multipart/form-data");
+			MediaType plainTextTypedMimeType = MediaType.parse("text/plain");
 
 			String langCode = preferences.getString(getActivity().getResources().getString(R.string.shared_preference_settings_language), getActivity().getResources().getString(R.string.default_language_code));
 
@@ -333,10 +334,10 @@ public class MainFragment extends Fragment {
 				return;
 
 			SpeechApi.SpeechApiFactory.createApi(appConfig.getFallbackUrl())
-					.uploadAudio(langCode, ab.a(pictureTypedMimeType, targetFile), ab.a(plainTextTypedMimeType, fcmToken))
-					.a(a.b.g.a_2.b())
-					.a(a.b.a.b.a_2.a(), false, 100)
-					.a(ResponseConsumer.create(this), MainErrorConsumer.create(this));
+					.uploadAudio(langCode, RequestBody.create(pictureTypedMimeType, targetFile), RequestBody.create(plainTextTypedMimeType, fcmToken))
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), false, 100)
+					.subscribe(ResponseConsumer.create(this), MainErrorConsumer.create(this));
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -366,7 +367,7 @@ public class MainFragment extends Fragment {
 		if (transcriptionRepository == null || transcriptionAdapter == null) {
 			showEmptyState();
 		} else {
-			disposables.a(transcriptionRepository.loadAll().b(a.b.g.a_2.b()).a(a.b.a.b.a_2.a()).b(RecordListConsumer.create(this)));
+			disposables.add(transcriptionRepository.loadAll().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RecordListConsumer.create(this)));
 		}
 	}
 
@@ -415,7 +416,7 @@ public class MainFragment extends Fragment {
 					statusCode,
 					text
 			);
-			disposables.a(transcriptionRepository.save(item).b(a.b.g.a_2.b()).a(a.b.a.b.a_2.a()).b(RecordIdConsumer.create(this, item)));
+			disposables.add(transcriptionRepository.save(item).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(RecordIdConsumer.create(this, item)));
 
 		} catch (UnsupportedEncodingException e) {
 			showErrorMessage(R.string.state_no_result);
@@ -425,26 +426,24 @@ public class MainFragment extends Fragment {
 	/**
 	 * Handle FCM push result.
 	 */
-	private BroadcastReceiver fcmReceiver = new BroadcastReceiver() {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-			TranscriptionResponse result = new Gson()
-					.fromJson(intent.getStringExtra("INTENT_EXTRA_MSG"), TranscriptionResponse.class);
+	private BroadcastReceiver fcmReceiver = new MainFragment$3(this);
 
-			// Duplicates are dropped first; a null uuid is still registered once.
-			if (result != null && registerId(result.uuid))
-				if (Integer.parseInt(result.statusCode) == 31 && !TextUtils.isEmpty(result.uuid))
-					SpeechApi
-							.SpeechApiFactory
-							.createApi(appConfig.getFallbackUrl())
-							.getTranscription(result.uuid)
-							.a(a.b.g.a_2.b())
-							.a(a.b.a.b.a_2.a(), false, 100)
-							.a(FetchResultConsumer.create(this), FetchErrorConsumer.create(this));
-				else
-					handleResponse(result);
-		}
-	};
+	void display(List<TranscriptionHistoryItem> records) {
+		transcriptionAdapter.replaceRecords(records);
+		if (records.isEmpty())
+			showEmptyState();
+	}
+
+	void display(TranscriptionHistoryItem item, Long recordId) {
+		EmptyHooks.logEvent(TAG, "stored record " + recordId);
+		addTranscription(item);
+	}
+
+	void onError(Throwable throwable) {
+		EmptyHooks.logError(TAG, String.valueOf(throwable.getMessage()));
+		hideProgress();
+		showErrorMessage(R.string.state_no_result);
+	}
 
 	void showErrorMessage(int messageId) {
 		try {

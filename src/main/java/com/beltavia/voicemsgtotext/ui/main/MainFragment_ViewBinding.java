@@ -22,12 +22,12 @@ public class MainFragment_ViewBinding implements Unbinder {
 		this.target = target;
 
 		// Each lookup fails if the layout lacks the id, naming the field in the error.
-		target.hintNothingHereView = butterknife.a.a_2.a(source, R.id.hintNothingHere, "field 'hintNothingHereView'", TextView.class);
-		target.openWhatsAppButton = butterknife.a.a_2.a(source, R.id.openWhatsAppButton, "field 'openWhatsAppButton'", Button.class);
-		target.transcriptionsRecyclerView = butterknife.a.a_2.a(source, R.id.transcriptionsRecyclerView, "field 'transcriptionsRecyclerView'", RecyclerView.class);
-		target.progressBarView = butterknife.a.a_2.a(source, R.id.progressBarView, "field 'progressBarView'", LinearLayout.class);
-		target.infoMessage = butterknife.a.a_2.a(source, R.id.infoMessage, "field 'infoMessage'", TextView.class);
-		target.adView = butterknife.a.a_2.a(source, R.id.adView, "field 'adView'", AdView.class);
+		target.hintNothingHereView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.hintNothingHere, "field 'hintNothingHereView'", TextView.class);
+		target.openWhatsAppButton = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.openWhatsAppButton, "field 'openWhatsAppButton'", Button.class);
+		target.transcriptionsRecyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.transcriptionsRecyclerView, "field 'transcriptionsRecyclerView'", RecyclerView.class);
+		target.progressBarView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.progressBarView, "field 'progressBarView'", LinearLayout.class);
+		target.infoMessage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.infoMessage, "field 'infoMessage'", TextView.class);
+		target.adView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.adView, "field 'adView'", AdView.class);
 	}
 
 	@Override

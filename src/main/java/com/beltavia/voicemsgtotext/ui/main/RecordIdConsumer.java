@@ -6,7 +6,7 @@ import com.beltavia.voicemsgtotext.data.model.TranscriptionHistoryItem;
  * Binds one history item to the callback so the fragment receives both the item and the emitted
  * value, which is cast to Long.
  */
-final class RecordIdConsumer implements a.b.d.d_2 {
+final class RecordIdConsumer implements io.reactivex.functions.Consumer {
 
     private final MainFragment fragment;
     private final TranscriptionHistoryItem record;
@@ -16,12 +16,12 @@ final class RecordIdConsumer implements a.b.d.d_2 {
         this.record = record;
     }
 
-    public static a.b.d.d_2 create(final MainFragment fragment, final TranscriptionHistoryItem record) {
+    public static io.reactivex.functions.Consumer create(final MainFragment fragment, final TranscriptionHistoryItem record) {
         return new RecordIdConsumer(fragment, record);
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         fragment.display(record, (Long) o);
     }
 }

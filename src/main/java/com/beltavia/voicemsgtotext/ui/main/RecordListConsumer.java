@@ -5,19 +5,19 @@ import java.util.List;
 /**
  * Forwards an emitted list to the fragment's display; the payload is cast to a raw List.
  */
-final class RecordListConsumer implements a.b.d.d_2 {
+final class RecordListConsumer implements io.reactivex.functions.Consumer {
     private final MainFragment fragment;
 
     private RecordListConsumer(final MainFragment fragment) {
         this.fragment = fragment;
     }
 
-    public static a.b.d.d_2 create(final MainFragment fragment) {
+    public static io.reactivex.functions.Consumer create(final MainFragment fragment) {
         return new RecordListConsumer(fragment);
     }
 
     @Override
-    public void a(Object o) {
+    public void accept(Object o) {
         fragment.display((List) o);
     }
 }

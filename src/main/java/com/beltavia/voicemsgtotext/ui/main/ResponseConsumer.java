@@ -7,7 +7,7 @@ import com.beltavia.voicemsgtotext.data.model.TranscriptionResponse;
  * Handles only the upload acknowledgement; the transcription itself arrives later by push
  * broadcast.
  */
-final class ResponseConsumer implements a.b.d.d_2 {
+final class ResponseConsumer implements io.reactivex.functions.Consumer {
 	@SuppressWarnings("WeakerAccess")
 	private final MainFragment fragment;
 
@@ -19,7 +19,7 @@ final class ResponseConsumer implements a.b.d.d_2 {
 	/**
 	 * @return Observer for the response to upload audio file request.
 	 */
-	public static a.b.d.d_2 create(MainFragment fragment) {
+	public static io.reactivex.functions.Consumer create(MainFragment fragment) {
 		return new ResponseConsumer(fragment);
 	}
 
@@ -29,7 +29,7 @@ final class ResponseConsumer implements a.b.d.d_2 {
 	 * @param response Result of upload audio file request.
 	 */
 	@Override
-	public void a(Object response) {
+	public void accept(Object response) {
 		TranscriptionResponse result = (TranscriptionResponse) response;
 		// 30 means the upload was accepted; any other code is shown as no result.
 		if (Integer.parseInt(result.statusCode) != 30)

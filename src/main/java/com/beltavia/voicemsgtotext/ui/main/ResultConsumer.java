@@ -13,7 +13,7 @@ import com.beltavia.voicemsgtotext.data.service.audio.FfmpegWrapper;
  * Handles the local result; only version 1 payloads are stored, anything else is shown as no
  * result.
  */
-final class ResultConsumer implements a.b.d.d_2 {
+final class ResultConsumer implements io.reactivex.functions.Consumer {
 	@SuppressWarnings("WeakerAccess")
 	private final MainFragment fragment;
 
@@ -29,7 +29,7 @@ final class ResultConsumer implements a.b.d.d_2 {
 	/**
 	 * @return Observer that stores the transcription result.
 	 */
-	public static a.b.d.d_2 create(MainFragment fragment, String tempPath) {
+	public static io.reactivex.functions.Consumer create(MainFragment fragment, String tempPath) {
 		return new ResultConsumer(fragment, tempPath);
 	}
 
@@ -39,7 +39,7 @@ final class ResultConsumer implements a.b.d.d_2 {
 	 * @param text Transcription result.
 	 */
 	@Override
-	public void a(final Object text) {
+	public void accept(final Object text) {
 		TextPayload textPayload = (TextPayload) text;
 		EmptyHooks.logEvent(MainFragment.TAG, ((TextPayload) text).text + " - " + ((TextPayload) text).getVersion());
 		if (textPayload.getVersion() == 1) {
@@ -53,7 +53,7 @@ final class ResultConsumer implements a.b.d.d_2 {
 					textPayload.text
 			);
 
-			fragment.disposables.a(fragment.transcriptionRepository.save(item).b(a.b.g.a_2.b()).a(a.b.a.b.a_2.a()).b(InsertTranscriptionConsumer.create(fragment, item)));
+			fragment.disposables.add(fragment.transcriptionRepository.save(item).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(InsertTranscriptionConsumer.create(fragment, item)));
 		} else
 			fragment.showErrorMessage(R.string.state_no_result);
 

@@ -22,25 +22,25 @@ import java.util.List;
 /**
  * RecyclerView adapter over the transcription history, newest first, since inserts go to index 0.
  */
-public class TranscriptionAdapter extends RecyclerView.a_2 {
+public class TranscriptionAdapter extends RecyclerView.Adapter {
 
     private List<TranscriptionHistoryItem> records = new ArrayList<>();
 
     private TranscriptionActionListener listener;
 
     /**
-     * Framework hook for creating a view holder; delegates to the public createViewHolder.
+     * Framework hook for creating a view holder; delegates to the public createTranscriptionViewHolder.
      */
     @Override
-    public RecyclerView.x a(final ViewGroup parent, final int viewType) {
-        return createViewHolder(parent, viewType);
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        return createTranscriptionViewHolder(parent, viewType);
     }
 
     /**
-     * Framework hook for binding; the cast holds because only createViewHolder makes holders here.
+     * Framework hook for binding; the cast holds because only createTranscriptionViewHolder makes holders here.
      */
     @Override
-    public void a(RecyclerView.x holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         bindViewHolder((TranscriptionViewHolder) holder, position);
     }
 
@@ -48,7 +48,7 @@ public class TranscriptionAdapter extends RecyclerView.a_2 {
         this.listener = listener;
     }
 
-    public TranscriptionViewHolder createViewHolder(final ViewGroup parent, final int viewType) {
+    public TranscriptionViewHolder createTranscriptionViewHolder(final ViewGroup parent, final int viewType) {
         // The parent is passed for layout params, with attach set to false so RecyclerView can
         // attach the view itself.
         final View view = LayoutInflater.from(parent.getContext())
@@ -88,8 +88,8 @@ public class TranscriptionAdapter extends RecyclerView.a_2 {
             // it stays correct after earlier rows are removed.
             @Override
             public void onClick(final View v) {
-                EmptyHooks.logEvent("ContentValues", "deletePressed: " + holder.e());
-                listener.onDeleteRequested(holder.e());
+                EmptyHooks.logEvent("ContentValues", "deletePressed: " + holder.getAdapterPosition());
+                listener.onDeleteRequested(holder.getAdapterPosition());
             }
         });
 
@@ -104,7 +104,7 @@ public class TranscriptionAdapter extends RecyclerView.a_2 {
      * Item count reported to RecyclerView; it must match records at every notify call.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return records.size();
     }
 
@@ -120,7 +120,7 @@ public class TranscriptionAdapter extends RecyclerView.a_2 {
      */
     public void insertRecord(final TranscriptionHistoryItem record) {
         records.add(0, record);
-        c(0);
+        notifyItemInserted(0);
     }
 
     /**
@@ -135,8 +135,8 @@ public class TranscriptionAdapter extends RecyclerView.a_2 {
         final boolean retVal = records.addAll(source);
 
         // Notify list change
-        b(0, len1);
-        a(0, source.size());
+        notifyItemRangeRemoved(0, len1);
+        notifyItemRangeInserted(0, source.size());
 
         return retVal;
     }
@@ -151,7 +151,7 @@ public class TranscriptionAdapter extends RecyclerView.a_2 {
             record = records.remove(position);
 
             // Notify list change
-            d(position);
+            notifyItemRemoved(position);
         }
 
         return record;
@@ -166,7 +166,7 @@ public class TranscriptionAdapter extends RecyclerView.a_2 {
         void onDeleteRequested(int id);
     }
 
-    public class TranscriptionViewHolder extends RecyclerView.x {
+    public class TranscriptionViewHolder extends RecyclerView.ViewHolder {
 
         public TextView dateTimeTextView;
         public TextView infoTextView;
@@ -178,13 +178,13 @@ public class TranscriptionAdapter extends RecyclerView.a_2 {
         public TranscriptionViewHolder(final View itemView) {
             super(itemView);
 
-            dateTimeTextView = (TextView) ButterKnife.a(itemView, R.id.dateTimeTextView);
-            infoTextView = (TextView) ButterKnife.a(itemView, R.id.infoTextView);
+            dateTimeTextView = (TextView) ButterKnife.findById(itemView, R.id.dateTimeTextView);
+            infoTextView = (TextView) ButterKnife.findById(itemView, R.id.infoTextView);
             contentTextView = (TextView) ButterKnife
-                    .a(itemView, R.id.contentTextView);
-            copyButton = (ImageButton) ButterKnife.a(itemView, R.id.copyButton);
-            shareButton = (ImageButton) ButterKnife.a(itemView, R.id.shareButton);
-            deleteButton = (ImageButton) ButterKnife.a(itemView, R.id.deleteButton);
+                    .findById(itemView, R.id.contentTextView);
+            copyButton = (ImageButton) ButterKnife.findById(itemView, R.id.copyButton);
+            shareButton = (ImageButton) ButterKnife.findById(itemView, R.id.shareButton);
+            deleteButton = (ImageButton) ButterKnife.findById(itemView, R.id.deleteButton);
         }
     }
 

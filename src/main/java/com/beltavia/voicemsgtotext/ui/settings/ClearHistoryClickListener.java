@@ -21,8 +21,8 @@ final class ClearHistoryClickListener implements Preference.OnPreferenceClickLis
         // Clear the stored history
         fragment.subscription = fragment.repository
                 .queryAll()
-                .a(a.b.g.a_2.b())
-                .a();
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
         // The toast shows immediately and does not wait for the clear to finish.
         Toast.makeText(fragment.getActivity(),
                 fragment.getActivity().getResources().getString(R.string.toast_delete_history),

@@ -25,9 +25,9 @@ final class PrivacyClickListener implements Preference.OnPreferenceClickListener
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        final android.support.c.c_2.a_2 builder = new android.support.c.c_2.a_2();
-        builder.a(android.support.v4.a.a_2.c(fragment.getActivity(), R.color.colorPrimaryDark));
-        final android.support.c.c_2 customTabsIntent = builder.a();
+        final android.support.customtabs.CustomTabsIntent.Builder builder = new android.support.customtabs.CustomTabsIntent.Builder();
+        builder.setToolbarColor(android.support.v4.content.ContextCompat.getColor(fragment.getActivity(), R.color.colorPrimaryDark));
+        final android.support.customtabs.CustomTabsIntent customTabsIntent = builder.build();
         PreferredPackageLauncher.openWithPackage(
                 fragment.getActivity(),
                 customTabsIntent,

@@ -80,11 +80,11 @@ public class SettingsActivity extends DelegatePreferenceActivity {
 
     private void setupActionBar() {
 
-        final android.support.v7.app.a_2 actionBar = getSupportActionBar();
+        final android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
         // Show the Up button in the action bar
         if (actionBar != null) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -102,7 +102,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
     public static class SettingsFragment extends PreferenceFragment {
 
         TranscriptionHistoryManager repository;
-        a.b.b.b_2 subscription;
+        io.reactivex.disposables.Disposable subscription;
 
         @Override
         public void onCreate(final Bundle savedInstanceState) {
@@ -141,7 +141,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                     R.string.shared_preference_settings_language));
             bindPreferenceSummaryToValue(
                     language,
-                    LanguageSettings.getInstance(getActivity()).getSelectedLanguage(
+                    LanguageSettings.getInstance(getActivity()).getLanguage2(
                             getActivity()));
 
             // Bind summary for History Limit selection
@@ -156,8 +156,8 @@ public class SettingsActivity extends DelegatePreferenceActivity {
             super.onDestroy();
             // Disposes of a clear-history operation that is still running so it does not outlive
             // the fragment.
-            if (subscription != null && !subscription.b()) {
-                subscription.a();
+            if (subscription != null && !subscription.isDisposed()) {
+                subscription.dispose();
             }
         }
     }

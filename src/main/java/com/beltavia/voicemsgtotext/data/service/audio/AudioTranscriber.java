@@ -1,9 +1,9 @@
 package com.beltavia.voicemsgtotext.data.service.audio;
 
-import a.b.k;
+import io.reactivex.Observable;
 
-import b.ab;
-import b.v;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import com.beltavia.voicemsgtotext.EmptyHooks;
 import com.beltavia.voicemsgtotext.data.model.TextPayload;
@@ -40,8 +40,8 @@ public class AudioTranscriber {
 
     // Cuts the audio into parts of the configured length (up to the configured maximum)
     // and joins their transcriptions.
-    public k<TextPayload> splitAndTranscribe (File inFile, String outFileName, long duration, String lang, String token) {
-        List<k<TextPayload>> obsList = new ArrayList<>();
+    public Observable<TextPayload> splitAndTranscribe (File inFile, String outFileName, long duration, String lang, String token) {
+        List<Observable<TextPayload>> obsList = new ArrayList<>();
         long timeOffset = 0;
         long maxDuration = remoteConfig.getAudioMaxDuration();
         long partDuration = remoteConfig.getAudioPartDuration();
@@ -52,7 +52,7 @@ public class AudioTranscriber {
             long chunkDuration = duration >= partDuration ? partDuration : duration;
             // Each piece file is named by offset and language so pieces of one request do not
             // collide.
-            k<TextPayload> resultObs = transcribeChunk(inFile, outFileName + "/" + timeOffset + "_" + lang, timeOffset, chunkDuration, token);
+            Observable<TextPayload> resultObs = transcribeChunk(inFile, outFileName + "/" + timeOffset + "_" + lang, timeOffset, chunkDuration, token);
             obsList.add(resultObs);
             timeOffset += partDuration;
             duration -= partDuration;
@@ -60,32 +60,32 @@ public class AudioTranscriber {
 
         EmptyHooks.logEvent(TAG, "obsList size: " + obsList.size());
         // Waits for every piece and passes the results together, in list order, to ConcatFunction.
-        return k.a(obsList, ConcatFunction.getInstance());
+        return Observable.zip(obsList, ConcatFunction.getInstance());
     }
 
-    private k<TextPayload> transcribeChunk(File inFile, String outFileName, long timeOffset, long maxDuration, String token) {
+    private Observable<TextPayload> transcribeChunk(File inFile, String outFileName, long timeOffset, long maxDuration, String token) {
         File outFile = new File(outFileName + ".mp3");
         // Any cut or upload error is printed and replaced by a payload of version 10, and the
         // piece file is deleted afterwards.
         return ffmpegWrapper.cutAudio(inFile, outFile, timeOffset, maxDuration)
-                .a(TranscribeFunction.create(this, outFile, token))
-                .a(PrintErrorConsumer.getInstance())
-                .a(new TextPayload(10))
-                .b(DeleteFileFunction.create(outFile))
-                .b(a.b.g.a_2.c());
+                .flatMap(TranscribeFunction.create(this, outFile, token))
+                .doOnError(PrintErrorConsumer.getInstance())
+                .onErrorReturnItem(new TextPayload(10))
+                .map(DeleteFileFunction.create(outFile))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single());
     }
 
     /**
      * The token goes in the Authorization header as a Bearer value, and the URL comes from remote
      * config.
      */
-    k<TextPayload> uploadFile(File file, String token) {
-        ab body = ab.a(v.a("audio/mpeg3"), file);
+    Observable<TextPayload> uploadFile(File file, String token) {
+        RequestBody body = RequestBody.create(MediaType.parse("audio/mpeg3"), file);
 
         return WitUploadApi
                 .WitUploadApiFactory
                 .createApi()
                 .uploadAudioChunk(remoteConfig.getWitUrl(), "Bearer " + token, body)
-                .b(a.b.g.a_2.c());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.single());
     }
 }

@@ -1,6 +1,6 @@
 package com.beltavia.voicemsgtotext.data.service.audio;
 
-import a.b.d.e;
+import io.reactivex.functions.Function;
 
 import com.beltavia.voicemsgtotext.data.model.TextPayload;
 
@@ -8,18 +8,18 @@ import com.beltavia.voicemsgtotext.data.model.TextPayload;
  * Joins piece texts in order; a failed piece leaves " ... ", and if every piece failed a version
  * 10 payload is returned.
  */
-final class ConcatFunction implements e {
+final class ConcatFunction implements Function {
 
     private static final ConcatFunction INSTANCE = new ConcatFunction();
 
     private ConcatFunction() {
     }
 
-    public static e getInstance() {
+    public static Function getInstance() {
         return INSTANCE;
     }
 
-    @Override public Object a(Object o) {
+    @Override public Object apply(Object o) {
         Object[] array = (Object[]) o;
         String newString = "";
         boolean flag = false;

@@ -1,6 +1,6 @@
 package com.beltavia.voicemsgtotext.data.service.audio;
 
-import a.b.d.e;
+import io.reactivex.functions.Function;
 
 import com.beltavia.voicemsgtotext.data.model.TextPayload;
 
@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * Removes the temporary piece file and passes the payload through unchanged.
  */
-final class DeleteFileFunction implements e {
+final class DeleteFileFunction implements Function {
 
     private final File file;
 
@@ -17,12 +17,12 @@ final class DeleteFileFunction implements e {
         file = aFile;
     }
 
-    public static e create(File aFile) {
+    public static Function create(File aFile) {
         return new DeleteFileFunction(aFile);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         FfmpegWrapper.deleteFile(file);
         return (TextPayload) o;
     }

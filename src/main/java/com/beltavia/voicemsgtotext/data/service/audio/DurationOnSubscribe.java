@@ -1,7 +1,7 @@
 package com.beltavia.voicemsgtotext.data.service.audio;
 
-import a.b.l;
-import a.b.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.beltavia.voicemsgtotext.EmptyHooks;
 import com.github.hiteshsondhi88.libffmpeg.a.a_2;
@@ -11,7 +11,7 @@ import com.github.hiteshsondhi88.libffmpeg.d_2;
  * Both callbacks parse the output, since probing with only an input can be reported as a failure
  * yet still print the duration.
  */
-final class DurationOnSubscribe implements n<Long> {
+final class DurationOnSubscribe implements ObservableOnSubscribe<Long> {
 
   private final FfmpegWrapper ffmpegWrapper;
   private final String[] command;
@@ -21,25 +21,25 @@ final class DurationOnSubscribe implements n<Long> {
     this.command = command;
   }
 
-  public static n<Long> create(FfmpegWrapper ffmpegWrapper, String[] command) {
+  public static ObservableOnSubscribe<Long> create(FfmpegWrapper ffmpegWrapper, String[] command) {
     return new DurationOnSubscribe(ffmpegWrapper, command);
   }
 
-  @Override public void a(final l<Long> e) {
+  @Override public void subscribe(final ObservableEmitter<Long> e) {
     try {
       ffmpegWrapper.ffmpeg.a(command, new d_2() {
         @Override public void a(String s) {
           EmptyHooks.logEvent(FfmpegWrapper.TAG, s);
-          e.a(ffmpegWrapper.parseDuration(s));
+          e.onNext(ffmpegWrapper.parseDuration(s));
         }
 
         @Override public void b(String s) {
-          e.a(ffmpegWrapper.parseDuration(s));
+          e.onNext(ffmpegWrapper.parseDuration(s));
         }
       });
     } catch (a_2 e1) {
       // Only one command can run at a time; a concurrent call fails here.
-      e.a(new Throwable("FFmpeg is already running"));
+      e.onError(new Throwable("FFmpeg is already running"));
     }
   }
 }

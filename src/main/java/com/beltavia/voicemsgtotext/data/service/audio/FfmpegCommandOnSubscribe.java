@@ -1,7 +1,7 @@
 package com.beltavia.voicemsgtotext.data.service.audio;
 
-import a.b.l;
-import a.b.n;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import com.beltavia.voicemsgtotext.EmptyHooks;
 import com.github.hiteshsondhi88.libffmpeg.a.a_2;
@@ -10,7 +10,7 @@ import com.github.hiteshsondhi88.libffmpeg.d_2;
 /**
  * Emits ffmpeg's success output as one item; failure output becomes an error carrying that text.
  */
-final class FfmpegCommandOnSubscribe implements n<String> {
+final class FfmpegCommandOnSubscribe implements ObservableOnSubscribe<String> {
 
   private final FfmpegWrapper ffmpegWrapper;
   private final String[] command;
@@ -20,26 +20,26 @@ final class FfmpegCommandOnSubscribe implements n<String> {
     this.command = command;
   }
 
-  public static n<String> create(FfmpegWrapper ffmpegWrapper, String[] command) {
+  public static ObservableOnSubscribe<String> create(FfmpegWrapper ffmpegWrapper, String[] command) {
     return new FfmpegCommandOnSubscribe(ffmpegWrapper, command);
   }
 
-  @Override public void a(final l<String> e) {
+  @Override public void subscribe(final ObservableEmitter<String> e) {
     try {
       ffmpegWrapper.ffmpeg.a(command, new d_2() {
         @Override public void a(String s) {
-          e.a(new Throwable(s));
+          e.onError(new Throwable(s));
         }
 
         @Override public void b(String s) {
           EmptyHooks.logEvent(FfmpegWrapper.TAG, "onSuccess: " + s);
-          e.a(s);
+          e.onNext(s);
         }
       });
     } catch (a_2 e1) {
       EmptyHooks.logEvent(FfmpegWrapper.TAG, "FFmpeg is already running");
       // Only one command can run at a time; a concurrent call fails here instead of queuing.
-      e.a(new Throwable("FFmpeg is already running"));
+      e.onError(new Throwable("FFmpeg is already running"));
     }
   }
 }

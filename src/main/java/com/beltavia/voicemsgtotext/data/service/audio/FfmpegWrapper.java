@@ -38,7 +38,7 @@ public class FfmpegWrapper {
    * failure.
    */
   private AtomicBoolean succeeded = new AtomicBoolean(false);
-  private a.b.h.a_2<Boolean> resultSubject = a.b.h.a_2.a();
+  private io.reactivex.subjects.BehaviorSubject<Boolean> resultSubject = io.reactivex.subjects.BehaviorSubject.create();
 
   com.github.hiteshsondhi88.libffmpeg.e ffmpeg;
 
@@ -94,23 +94,23 @@ public class FfmpegWrapper {
    * Offset and duration are whole seconds; output is mono at 16 kHz, and -y overwrites an existing
    * outFile.
    */
-  public a.b.k<String> cutAudio(File inFile, File outFile, long offset, long maxDuration) {
+  public io.reactivex.Observable<String> cutAudio(File inFile, File outFile, long offset, long maxDuration) {
     return runCommand(
         "-i", inFile.getAbsolutePath(),
         "-ss", Long.toString(offset), "-t", Long.toString(maxDuration),
         "-y",
-        "-ac", "1", outFile.getAbsolutePath(), "-ar", "16000"
+        "-ac", "1", "-ar", "16000", outFile.getAbsolutePath()
     );
   }
 
-  private a.b.k<String> runCommand(final String... command) {
-    return a.b.k.a(FfmpegCommandOnSubscribe.create(this, command));
+  private io.reactivex.Observable<String> runCommand(final String... command) {
+    return io.reactivex.Observable.create(FfmpegCommandOnSubscribe.create(this, command));
   }
 
-  public a.b.k<Long> getDuration(File inFile) {
+  public io.reactivex.Observable<Long> getDuration(File inFile) {
       // Running ffmpeg with only an input makes it print stream info, including the Duration line,
       // which is parsed from either callback.
-      return a.b.k.a(DurationOnSubscribe.create(this, new String[]{"-i", inFile.getAbsolutePath()}));
+      return io.reactivex.Observable.create(DurationOnSubscribe.create(this, new String[]{"-i", inFile.getAbsolutePath()}));
   }
 
   // Reads "Duration: HH:mm:ss.xx" from ffmpeg output; drops the fraction and adds one second.
@@ -142,7 +142,7 @@ public class FfmpegWrapper {
 
   private void publishResult(boolean value) {
     started.set(true);
-    resultSubject.b_(value);
+    resultSubject.onNext(value);
   }
 
   private void markSucceeded() {
@@ -157,7 +157,7 @@ public class FfmpegWrapper {
     return succeeded.get();
   }
 
-  public a.b.h.a_2<Boolean> getResultSubject() {
+  public io.reactivex.subjects.BehaviorSubject<Boolean> getResultSubject() {
     return resultSubject;
   }
 

@@ -1,22 +1,22 @@
 package com.beltavia.voicemsgtotext.data.service.audio;
 
-import a.b.d.d_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Only prints the stack trace; the error still goes on to the fallback in the chain.
  */
-final class PrintErrorConsumer implements d_2 {
+final class PrintErrorConsumer implements Consumer {
 
     private static final PrintErrorConsumer INSTANCE = new PrintErrorConsumer();
 
     private PrintErrorConsumer() {
     }
 
-    public static d_2 getInstance() {
+    public static Consumer getInstance() {
         return INSTANCE;
     }
 
-    public void a(Object o) {
+    public void accept(Object o) {
         Throwable throwable = (Throwable) o;
         throwable.printStackTrace();
     }

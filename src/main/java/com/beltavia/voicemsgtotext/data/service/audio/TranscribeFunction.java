@@ -1,6 +1,6 @@
 package com.beltavia.voicemsgtotext.data.service.audio;
 
-import a.b.d.e;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * Uploads the cut file for a piece, turning upload errors into a version 10 payload so one piece
  * does not fail the whole join.
  */
-final class TranscribeFunction implements e {
+final class TranscribeFunction implements Function {
 
     private final AudioTranscriber transcriber;
     private final File file;
@@ -21,12 +21,12 @@ final class TranscribeFunction implements e {
     }
 
 
-    public static e create(AudioTranscriber transcriber, File file, String token) {
+    public static Function create(AudioTranscriber transcriber, File file, String token) {
         return new TranscribeFunction(transcriber, file, token);
     }
 
     @Override
-    public Object a(Object o) {
-        return transcriber.uploadFile(file, token).c(ErrorToResultFunction.getInstance());
+    public Object apply(Object o) {
+        return transcriber.uploadFile(file, token).onErrorReturn(ErrorToResultFunction.getInstance());
     }
 }

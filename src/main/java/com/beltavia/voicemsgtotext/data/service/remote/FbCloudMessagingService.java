@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.beltavia.voicemsgtotext.EmptyHooks;
 import com.beltavia.voicemsgtotext.data.model.TranscriptionResponse;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.c_2;
 
@@ -18,10 +18,10 @@ public class FbCloudMessagingService extends FirebaseMessagingService {
         // Messages with no data pairs are ignored; missing keys become null fields.
         if (remoteMessage.b().size() > 0) {
             Intent intent = new Intent("FCM_INTENT_FILTER");
-            e gson = new e();
+            Gson gson = new Gson();
             // Data keys "s", "m", "t" and "u" are mapped to the response fields and sent on as
             // JSON.
-            String result = gson.a(new TranscriptionResponse(remoteMessage.b().get("s"), remoteMessage.b().get("m"), remoteMessage.b().get("t"), remoteMessage.b().get("u")));
+            String result = gson.toJson(new TranscriptionResponse(remoteMessage.b().get("s"), remoteMessage.b().get("m"), remoteMessage.b().get("t"), remoteMessage.b().get("u")));
             intent.putExtra("INTENT_EXTRA_MSG", result);
             EmptyHooks.logEvent(TAG, "onMessageReceived: " + remoteMessage.b().get("u") + " - " + remoteMessage.b().get("t"));
             // Receivers must register for "FCM_INTENT_FILTER" and read the "INTENT_EXTRA_MSG"

@@ -6,7 +6,7 @@ import com.beltavia.voicemsgtotext.AppSettings;
 import com.beltavia.voicemsgtotext.EmptyHooks;
 import com.beltavia.voicemsgtotext.R;
 import com.beltavia.voicemsgtotext.data.settings.AppPreferences;
-import com.google.a.e;
+import com.google.gson.Gson;
 import com.google.firebase.e.a_2;
 
 import java.util.ArrayList;
@@ -90,8 +90,8 @@ public class RemoteConfigManager {
         String token = null;
         try {
             HashMap<String, ArrayList<String>> map = new HashMap<>();
-            e gson = new e();
-            Map<String, ArrayList<String>> witTokens = gson.a(tokensString, map.getClass());
+            Gson gson = new Gson();
+            Map<String, ArrayList<String>> witTokens = gson.fromJson(tokensString, map.getClass());
             ArrayList<String> witTokenByLang = witTokens.get(lang.toLowerCase());
 
             if (witTokenByLang != null &&  witTokenByLang.size() > 0) {
@@ -109,7 +109,7 @@ public class RemoteConfigManager {
                 }
                 // Saved before use so the next call moves to the following token, wrapping from
                 // the last back to 0.
-                preferences.putInt2(tokenPointerKey, pointer);
+                preferences.putInt(tokenPointerKey, pointer);
                 token = witTokenByLang.get(pointer);
                 EmptyHooks.logEvent(TAG, "Token used: #" + pointer);
                 return token;

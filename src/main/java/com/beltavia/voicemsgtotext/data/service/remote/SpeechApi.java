@@ -1,20 +1,20 @@
 package com.beltavia.voicemsgtotext.data.service.remote;
 
-import a.b.g_2;
+import io.reactivex.Flowable;
 
-import b.ab;
-import b.x;
+import okhttp3.RequestBody;
+import okhttp3.OkHttpClient;
 
 import com.beltavia.voicemsgtotext.data.model.TranscriptionResponse;
 
-import d.a.a.h;
-import d.c.f;
-import d.c.k;
-import d.c.l;
-import d.c.o;
-import d.c.q;
-import d.c.s;
-import d.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
@@ -23,14 +23,14 @@ public interface SpeechApi {
     /**
      * The Bearer header is fixed text in the annotation, not taken from a parameter.
      */
-    @k(a = "Authorization: Bearer YOUR_API_TOKEN")
-    @l
-    @o(a = "audio/v2/{lang}")
-    g_2<TranscriptionResponse> uploadAudio(@s(a = "lang") String lang,  @q(a = "audiofile") ab file, @q(a = "fcmt") ab token);
+    @Headers("Authorization: Bearer YOUR_API_TOKEN")
+    @Multipart
+    @POST("audio/v2/{lang}")
+    Flowable<TranscriptionResponse> uploadAudio(@Path("lang") String lang,  @Part("audiofile") RequestBody file, @Part("fcmt") RequestBody token);
 
-    @k(a = "Authorization: Bearer YOUR_API_TOKEN")
-    @f(a = "audio/v2/audiotext/{uuid}")
-    g_2<TranscriptionResponse> getTranscription(@s(a = "uuid") String uuid);
+    @Headers("Authorization: Bearer YOUR_API_TOKEN")
+    @GET("audio/v2/audiotext/{uuid}")
+    Flowable<TranscriptionResponse> getTranscription(@Path("uuid") String uuid);
 
     class SpeechApiFactory {
 
@@ -38,18 +38,18 @@ public interface SpeechApi {
 
             // Seconds; one timeout is set to two thirds, with integer arithmetic giving 20.
             int timeout = 30;
-            x okHttpClient = new x.a_2()
-                    .c(timeout, TimeUnit.SECONDS)
-                    .b(timeout / 3 * 2, TimeUnit.SECONDS)
-                    .a(timeout, TimeUnit.SECONDS)
-                    .a();
-            n retrofit = new n.a_2()
-                    .a(backendUrl)
-                    .a(h.a())
-                    .a(d.b.a.a_2.a())
-                    .a(okHttpClient)
-                    .a();
-            return retrofit.a(SpeechApi.class);
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(timeout, TimeUnit.SECONDS)
+                    .writeTimeout(timeout / 3 * 2, TimeUnit.SECONDS)
+                    .readTimeout(timeout, TimeUnit.SECONDS)
+                    .build();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(backendUrl)
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .client(okHttpClient)
+                    .build();
+            return retrofit.create(SpeechApi.class);
         }
     }
 }

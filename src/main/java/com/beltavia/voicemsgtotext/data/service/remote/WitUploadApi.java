@@ -1,23 +1,23 @@
 package com.beltavia.voicemsgtotext.data.service.remote;
 
-import b.ab;
+import okhttp3.RequestBody;
 
 import com.beltavia.voicemsgtotext.data.model.TextPayload;
 
-import d.a.a.h;
-import d.c.i;
-import d.c.k;
-import d.c.o;
-import d.c.x;
-import d.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
 
 public interface WitUploadApi {
 
-    @k(a = "Content-Type: audio/mpeg3")
-    @o
-    a.b.k<TextPayload> uploadAudioChunk(@x String path, @i(a = "Authorization") String token, @d.c.a_2 ab file);
+    @Headers("Content-Type: audio/mpeg3")
+    @POST
+    io.reactivex.Observable<TextPayload> uploadAudioChunk(@Url String path, @Header("Authorization") String token, @retrofit2.http.Body RequestBody file);
 
     class WitUploadApiFactory {
 
@@ -25,18 +25,18 @@ public interface WitUploadApi {
 
             // Seconds; the last timeout is one and a half times this, giving 90.
             int timeout = 60;
-            b.x okHttpClient = new b.x.a_2()
-                    .c(timeout, TimeUnit.SECONDS)
-                    .b(timeout, TimeUnit.SECONDS)
-                    .a(timeout + timeout / 2, TimeUnit.SECONDS)
-                    .a();
-            n retrofit = new n.a_2()
-                    .a("https://api.wit.ai/")
-                    .a(h.a())
-                    .a(d.b.a.a_2.a())
-                    .a(okHttpClient)
-                    .a();
-            return retrofit.a(WitUploadApi.class);
+            okhttp3.OkHttpClient okHttpClient = new okhttp3.OkHttpClient.Builder()
+                    .connectTimeout(timeout, TimeUnit.SECONDS)
+                    .writeTimeout(timeout, TimeUnit.SECONDS)
+                    .readTimeout(timeout + timeout / 2, TimeUnit.SECONDS)
+                    .build();
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl("https://api.wit.ai/")
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .client(okHttpClient)
+                    .build();
+            return retrofit.create(WitUploadApi.class);
         }
     }
 }
