@@ -3,6 +3,7 @@ package com.beltavia.voicemsgtotext;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
@@ -39,18 +40,18 @@ import speechserver.WitServer;
  * The host's part, for the run and the tests: the speech servers on 127.0.0.1, the remote config file that points
  * the app at them, delivery of the backend's pushes as FCM would, and the main looper while the app works.
  */
-final class Host {
+public final class Host {
 
-    static final String WIT_TOKEN = "local-wit-token";
-    static final Queue<Map<String, String>> pushes = new ConcurrentLinkedQueue<>();
-    static WitServer wit;
-    static BackendServer backend;
+    public static final String WIT_TOKEN = "local-wit-token";
+    public static final Queue<Map<String, String>> pushes = new ConcurrentLinkedQueue<>();
+    public static WitServer wit;
+    public static BackendServer backend;
 
     private Host() {
     }
 
     /** Starts both servers and writes the remote config (the overrides win); call it before the app starts. */
-    static void start(Map<String, String> overrides) throws IOException {
+    public static void start(Map<String, String> overrides) throws IOException {
         wit = WitServer.start(Collections.singleton(WIT_TOKEN));
         backend = BackendServer.start((token, data) -> pushes.add(data));
         Properties config = new Properties();
@@ -66,13 +67,13 @@ final class Host {
         System.setProperty("remoteconfig.file", file.getPath());
     }
 
-    static void stop() {
+    public static void stop() {
         wit.stop();
         backend.stop();
     }
 
     /** Runs the main looper and delivers pushes until done, or fails after about the given seconds. */
-    static void waitUntil(BooleanSupplier done, long seconds) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done, long seconds) throws InterruptedException {
         for (long step = 0; ; step++) {
             Map<String, String> data;
             while ((data = pushes.poll()) != null) {
@@ -90,23 +91,33 @@ final class Host {
     }
 
     /** Starts MainActivity with the intent and allows the storage permission when it is asked for. */
-    static ActivityController<MainActivity> startMain(Intent intent) {
+    public static ActivityController<MainActivity> startMain(Intent intent) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
-        MainActivity activity = controller.get();
-        if (shadowOf(activity).getLastRequestedPermission() != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-            activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    new int[]{PackageManager.PERMISSION_GRANTED});
+        if (shadowOf(controller.get()).getLastRequestedPermission() != null) {
+            answerStoragePermission(controller.get(), true);
         }
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Answers the storage permission request as the system does. */
+    public static void answerStoragePermission(MainActivity activity, boolean granted) {
+        if (granted) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
+                        new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                        new int[]{granted ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", 1, Activity.RESULT_OK, answer);
     }
 
     /**
      * Robolectric gives each test a new application but keeps static fields: drops the app's singletons so that they
      * use this test's preferences.
      */
-    static void forgetSingletons() throws ReflectiveOperationException {
+    public static void forgetSingletons() throws ReflectiveOperationException {
         for (Class<?> type : new Class<?>[]{AppPreferences.class, LanguageSettings.class,
                 TranscriptionHistoryManager.class, RemoteConfigManager.class}) {
             Field instance = type.getDeclaredField("instance");
