@@ -25,7 +25,7 @@ import java.util.function.BiConsumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class BackendServer implements AutoCloseable {
+public final class BackendServer {
 
     /** The fixed token the app sends: "Authorization: Bearer YOUR_API_TOKEN". */
     public static final String API_TOKEN = "YOUR_API_TOKEN";
@@ -72,11 +72,6 @@ public final class BackendServer implements AutoCloseable {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
-    }
-
-    @Override
-    public void close() {
-        stop();
     }
 
     private static final Pattern UPLOAD = Pattern.compile("/audio/v2/([^/]+)/?");

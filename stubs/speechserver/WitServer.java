@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class WitServer implements AutoCloseable {
+public final class WitServer {
 
     private final Set<String> tokens;
     private final HttpServer server;
@@ -50,11 +50,6 @@ public final class WitServer implements AutoCloseable {
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
-    }
-
-    @Override
-    public void close() {
-        stop();
     }
 
     private void handle(HttpExchange ex) throws IOException {

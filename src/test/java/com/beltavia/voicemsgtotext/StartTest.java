@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.UUID;
 
-/** Jobs 1, 2 and 9: first start through the introduction, the storage permission, the application's start. */
+/** Jobs 1, 2 and 9: first start through the introduction, the storage permission, the application's start, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -120,5 +120,15 @@ public class StartTest {
         TranscriptionHistoryItem item = new TranscriptionHistoryItem(UUID.randomUUID(), new Date(), 1, "stored");
         TranscriptionHistoryManager.getInstance(app).save(item).blockingFirst();
         assertEquals("stored", TranscriptionHistoryManager.getInstance(app).loadAll().blockingFirst().get(0).text);
+    }
+
+    @Test
+    public void everyThirdMainScreenLoadsAnInterstitialAd() {
+        AppPreferences preferences = AppPreferences.getInstance(app);
+        preferences.putBoolean(app.getString(R.string.shared_preference_first_app_start), false);
+        for (int countdown : new int[]{2, 1, 3, 2}) {
+            Host.startMain(new Intent(Intent.ACTION_MAIN));
+            assertEquals(countdown, preferences.getInt(app.getString(R.string.shared_preference_transcription_counter), 0));
+        }
     }
 }
