@@ -440,7 +440,7 @@ public class MainFragment extends Fragment {
 	}
 
 	void onError(Throwable throwable) {
-		EmptyHooks.logError(TAG, String.valueOf(throwable.getMessage()));
+		EmptyHooks.logError(TAG, throwable.getMessage());
 		hideProgress();
 		showErrorMessage(R.string.state_no_result);
 	}
