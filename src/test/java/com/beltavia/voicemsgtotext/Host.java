@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.beltavia.voicemsgtotext.data.service.remote.FbCloudMessagingService;
 import com.beltavia.voicemsgtotext.data.service.remote.RemoteConfigManager;
@@ -98,6 +99,14 @@ public final class Host {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Lays out the activity's whole window at a phone's size, 1080 x 1920, as the screen does. */
+    public static void layOutWindow(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
     }
 
     /** Answers the storage permission request as the system does. */

@@ -86,11 +86,9 @@ public class ShareAudioRun {
         if (info.getVisibility() == View.VISIBLE) {
             System.out.println("Message: " + info.getText());
         }
+        Host.layOutWindow(main);
         RecyclerView list = main.findViewById(R.id.transcriptionsRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-        System.out.println("Transcriptions: " + list.getChildCount());
+        System.out.println("Transcriptions on screen (1080 x 1920): " + list.getChildCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
             System.out.println("  " + ((TextView) item.findViewById(R.id.dateTimeTextView)).getText()

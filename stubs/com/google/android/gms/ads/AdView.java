@@ -3,12 +3,12 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
- * A banner that loads and shows nothing.
+ * A banner that loads and shows nothing: empty, it takes no room.
  */
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     public AdView(Context context) {
         super(context);

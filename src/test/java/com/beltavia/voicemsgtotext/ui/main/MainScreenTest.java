@@ -76,17 +76,16 @@ public class MainScreenTest {
         assertEquals("newer", adapter(main).getRecord(0).text);
         assertEquals("older", adapter(main).getRecord(1).text);
         assertEquals(View.GONE, main.findViewById(R.id.hintNothingHere).getVisibility());
+        Host.layOutWindow(main);
+        assertEquals(2, ((RecyclerView) main.findViewById(R.id.transcriptionsRecyclerView)).getChildCount());
     }
 
     @Test
     public void anItemIsCopiedSharedAndDeleted() throws Exception {
         store("hello there", 1_000);
         MainActivity main = mainWith(1);
-        RecyclerView list = main.findViewById(R.id.transcriptionsRecyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View item = list.getChildAt(0);
+        Host.layOutWindow(main);
+        View item = ((RecyclerView) main.findViewById(R.id.transcriptionsRecyclerView)).getChildAt(0);
 
         item.findViewById(R.id.copyButton).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
