@@ -3,12 +3,14 @@ package com.beltavia.voicemsgtotext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.Spinner;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,14 +103,33 @@ public class StartTest {
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
         assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());
 
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, true);
         Host.answerStoragePermission(main, false);
         assertEquals(app.getString(R.string.permission_error), ShadowToast.getTextOfLatestToast());
         assertNotSame(asked, shadowOf(main).getLastRequestedPermission());
         assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());
 
+        // Asking again is turned off: the system would deny at once, so the app does not ask again.
+        asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, false);
+        Host.answerStoragePermission(main, false);
+        assertSame(asked, shadowOf(main).getLastRequestedPermission());
+
         Host.answerStoragePermission(main, true);
         shadowOf(main.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.contentFragment) instanceof MainFragment);
+    }
+
+    @Test
+    public void aRecreatedOrReusedMainScreenHoldsOneMainFragment() {
+        AppPreferences.getInstance(app).putBoolean(app.getString(R.string.shared_preference_first_app_start), false);
+        ActivityController<MainActivity> controller = Host.startMain(new Intent(Intent.ACTION_MAIN));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        controller.newIntent(new Intent(Intent.ACTION_MAIN));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test

@@ -132,9 +132,10 @@ public class MainActivity extends AppCompatActivity {
 
                     showMainFragment();
                 } else {
-                    // On denial the request is made again, so the user is asked until permission
-                    // is granted.
-                    checkStoragePermission();
+                    // On denial the request is made again while the system may still show it, so the
+                    // user is asked until permission is granted or asking again is turned off.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))
+                        checkStoragePermission();
                     Toast.makeText(this, R.string.permission_error, Toast.LENGTH_LONG).show();
                 }
                 return;
@@ -149,7 +150,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call adds a new MainFragment; the intent is put in its arguments under "intent" only
+     * Each call puts a new MainFragment in place of the shown one; the intent is put in its arguments under "intent" only
      * the first time, later fragments get empty arguments.
      */
     private void showMainFragment() {
@@ -168,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .add(R.id.contentFragment, mainFragment)
+                .replace(R.id.contentFragment, mainFragment)
                 .commit();
     }
 

@@ -298,6 +298,7 @@ public class MainFragment extends Fragment {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			onError(e);
 			// A failed copy or setup leaves no temp file behind.
 			FfmpegWrapper.deleteFile(tempAudioFilename);
 		}
@@ -341,6 +342,7 @@ public class MainFragment extends Fragment {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			onError(e);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.beltavia.voicemsgtotext.ui.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -80,6 +81,7 @@ public class FallbackTranscriptionTest {
         push("1", "plain text", "id-1");
         Host.waitUntil(() -> adapter.getItemCount() == 1, 10);
         assertEquals("plain text", adapter.getRecord(0).text);
+        assertEquals(app.getPackageName(), shadowOf(app).getBroadcastIntents().get(0).getPackage());
         push("11", null, "id-1");
         Host.waitUntil(() -> Host.pushes.isEmpty(), 10);
         assertEquals(View.GONE, info.getVisibility());

@@ -30,11 +30,19 @@ final class DurationOnSubscribe implements ObservableOnSubscribe<Long> {
       ffmpegWrapper.ffmpeg.a(command, new d_2() {
         @Override public void a(String s) {
           EmptyHooks.logEvent(FfmpegWrapper.TAG, s);
-          e.onNext(ffmpegWrapper.parseDuration(s));
+          try {
+            e.onNext(ffmpegWrapper.parseDuration(s));
+          } catch (RuntimeException ex) {
+            e.onError(ex);
+          }
         }
 
         @Override public void b(String s) {
-          e.onNext(ffmpegWrapper.parseDuration(s));
+          try {
+            e.onNext(ffmpegWrapper.parseDuration(s));
+          } catch (RuntimeException ex) {
+            e.onError(ex);
+          }
         }
       });
     } catch (a_2 e1) {

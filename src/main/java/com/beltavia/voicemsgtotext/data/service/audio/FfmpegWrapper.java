@@ -118,12 +118,13 @@ public class FfmpegWrapper {
     EmptyHooks.logEvent(TAG, "getDurationFromString: " + text);
     int beginIndex = TextUtils.indexOf(text, "Duration:");
     // If "Duration:" is absent, indexOf gives -1 and the split or substring below can throw rather
-    // than return 0.
+    // than return 0; DurationOnSubscribe passes that on as the stream's error.
     String duration = TextUtils.substring(text, beginIndex, text.length());
     String[] splitArray = TextUtils.split(duration, " ");
     duration = splitArray[1];
     int durationTo = TextUtils.indexOf(duration, ".");
-    duration = duration.substring(0, durationTo);
+    if (durationTo >= 0)
+      duration = duration.substring(0, durationTo);
     EmptyHooks.logEvent(TAG, "timeString >" + duration + "<");
     long seconds = 0;
     try {

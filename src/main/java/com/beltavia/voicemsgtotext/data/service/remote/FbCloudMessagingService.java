@@ -18,6 +18,8 @@ public class FbCloudMessagingService extends FirebaseMessagingService {
         // Messages with no data pairs are ignored; missing keys become null fields.
         if (remoteMessage.b().size() > 0) {
             Intent intent = new Intent("FCM_INTENT_FILTER");
+            // Only this app receives the transcription.
+            intent.setPackage(getPackageName());
             Gson gson = new Gson();
             // Data keys "s", "m", "t" and "u" are mapped to the response fields and sent on as
             // JSON.

@@ -80,6 +80,7 @@ public class AudioRulesTest {
         FfmpegWrapper ffmpeg = FfmpegWrapper.getInstance(RuntimeEnvironment.getApplication());
         assertEquals(91, ffmpeg.parseDuration(
                 "Input #0, mp3\n  Duration: 00:01:30.40, start: 0.000000, bitrate: 64 kb/s"));
+        assertEquals(6, ffmpeg.parseDuration("  Duration: 00:00:05, start: 0.000000"));
     }
 
     @Test
