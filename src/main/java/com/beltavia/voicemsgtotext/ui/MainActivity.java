@@ -132,8 +132,8 @@ public class MainActivity extends AppCompatActivity {
 
                     showMainFragment();
                 } else {
-                    // On denial the request is made again while the system may still show it, so the
-                    // user is asked until permission is granted or asking again is turned off.
+                    // On denial the request is made again while the system may still show it, so
+                    // the user is asked until permission is granted or asking again is turned off.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE))
                         checkStoragePermission();
                     Toast.makeText(this, R.string.permission_error, Toast.LENGTH_LONG).show();
@@ -150,8 +150,8 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call puts a new MainFragment in place of the shown one; the intent is put in its arguments under "intent" only
-     * the first time, later fragments get empty arguments.
+     * Each call puts a new MainFragment in place of the shown one; the intent is put in its
+     * arguments under "intent" only the first time, later fragments get empty arguments.
      */
     private void showMainFragment() {
         mainFragment = new MainFragment();

@@ -30,11 +30,7 @@ final class DurationOnSubscribe implements ObservableOnSubscribe<Long> {
       ffmpegWrapper.ffmpeg.a(command, new d_2() {
         @Override public void a(String s) {
           EmptyHooks.logEvent(FfmpegWrapper.TAG, s);
-          try {
-            e.onNext(ffmpegWrapper.parseDuration(s));
-          } catch (RuntimeException ex) {
-            e.onError(ex);
-          }
+          b(s);
         }
 
         @Override public void b(String s) {
