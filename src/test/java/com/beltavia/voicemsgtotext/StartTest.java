@@ -40,7 +40,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.UUID;
 
-/** Jobs 1, 2 and 9: first start through the introduction, the storage permission, the application's start, ads. */
+/** First start through the introduction, the storage permission, the application's start, ads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

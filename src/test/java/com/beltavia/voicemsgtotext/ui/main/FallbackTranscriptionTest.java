@@ -29,7 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Job 5: with the fallback forced, the backend transcribes and its push brings the result. */
+/** With the fallback forced, the backend transcribes and its push brings the result. */
 @RunWith(RobolectricTestRunner.class)
 public class FallbackTranscriptionTest {
 

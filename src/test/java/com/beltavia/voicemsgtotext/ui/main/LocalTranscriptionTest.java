@@ -29,7 +29,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 4: a shared voice message is cut with ffmpeg and each piece transcribed by wit.ai. */
+/** A shared voice message is cut with ffmpeg and each piece transcribed by wit.ai. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTranscriptionTest {
 

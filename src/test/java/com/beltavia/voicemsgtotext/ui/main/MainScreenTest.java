@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Date;
 import java.util.UUID;
 
-/** Jobs 3, 6 and 7: the history list, its item actions, the menu. */
+/** The history list, its item actions, the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Date;
 import java.util.UUID;
 
-/** Job 8: the settings screen. */
+/** The settings screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
