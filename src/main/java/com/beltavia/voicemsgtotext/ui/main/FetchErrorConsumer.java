@@ -4,18 +4,18 @@ package com.beltavia.voicemsgtotext.ui.main;
  * Forwards a fetch error to the enclosing callback object; the payload is cast to Throwable.
  */
 final class FetchErrorConsumer implements io.reactivex.functions.Consumer {
-    private final MainFragment$3 fragment;
+    private final FcmResultReceiver receiver;
 
-    private FetchErrorConsumer(final MainFragment$3 fragment) {
-        this.fragment = fragment;
+    private FetchErrorConsumer(final FcmResultReceiver receiver) {
+        this.receiver = receiver;
     }
 
-    public static io.reactivex.functions.Consumer create(final MainFragment$3 fragment) {
-        return new FetchErrorConsumer(fragment);
+    public static io.reactivex.functions.Consumer create(final FcmResultReceiver receiver) {
+        return new FetchErrorConsumer(receiver);
     }
 
     @Override
     public void accept(Object o) {
-        fragment.onError((Throwable) o);
+        receiver.onError((Throwable) o);
     }
 }

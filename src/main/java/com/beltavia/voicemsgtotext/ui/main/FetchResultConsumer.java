@@ -7,18 +7,18 @@ import com.beltavia.voicemsgtotext.data.model.TranscriptionResponse;
  * TranscriptionResponse.
  */
 final class FetchResultConsumer implements io.reactivex.functions.Consumer {
-    private final MainFragment$3 fragment;
+    private final FcmResultReceiver receiver;
 
-    private FetchResultConsumer(final MainFragment$3 fragment) {
-        this.fragment = fragment;
+    private FetchResultConsumer(final FcmResultReceiver receiver) {
+        this.receiver = receiver;
     }
 
-    public static io.reactivex.functions.Consumer create(final MainFragment$3 fragment) {
-        return new FetchResultConsumer(fragment);
+    public static io.reactivex.functions.Consumer create(final FcmResultReceiver receiver) {
+        return new FetchResultConsumer(receiver);
     }
 
     @Override
     public void accept(Object o) {
-        fragment.onResult((TranscriptionResponse) o);
+        receiver.onResult((TranscriptionResponse) o);
     }
 }

@@ -428,7 +428,7 @@ public class MainFragment extends Fragment {
 	/**
 	 * Handle FCM push result.
 	 */
-	private BroadcastReceiver fcmReceiver = new MainFragment$3(this);
+	private BroadcastReceiver fcmReceiver = new FcmResultReceiver(this);
 
 	void display(List<TranscriptionHistoryItem> records) {
 		transcriptionAdapter.replaceRecords(records);

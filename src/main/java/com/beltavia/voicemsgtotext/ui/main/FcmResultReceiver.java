@@ -13,10 +13,10 @@ import com.google.gson.Gson;
  * Handle FCM push result: receives the "FCM_INTENT_FILTER" broadcast and is called back by
  * FetchResultConsumer and FetchErrorConsumer.
  */
-final class MainFragment$3 extends BroadcastReceiver {
+final class FcmResultReceiver extends BroadcastReceiver {
 	private final MainFragment fragment;
 
-	MainFragment$3(MainFragment fragment) {
+	FcmResultReceiver(MainFragment fragment) {
 		this.fragment = fragment;
 	}
 
