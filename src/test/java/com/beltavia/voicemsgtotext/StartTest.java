@@ -80,7 +80,7 @@ public class StartTest {
         Host.waitUntil(() -> intro.findViewById(R.id.spinner) != null, 5);
         Spinner spinner = intro.findViewById(R.id.spinner);
         spinner.setSelection(1);
-        Host.waitUntil(() -> "de".equals(LanguageSettings.getInstance(app).getLanguage2(app)), 5);
+        Host.waitUntil(() -> "de".equals(LanguageSettings.getInstance(app).getLanguage(app)), 5);
 
         intro.findViewById(com.github.paolorotolo.appintro.R.id.done).performClick();
         assertFalse(firstStart());

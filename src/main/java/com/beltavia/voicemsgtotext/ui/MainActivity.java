@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity {
                 MenuItemClickListener.create(this, menu)
         );
 
-        final String language = languageStore.getLanguage2(this.getApplicationContext());
+        final String language = languageStore.getLanguage(this.getApplicationContext());
 
         updateLanguageTitle(language);
 
@@ -230,6 +230,6 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
 
         // Refreshes the title after returning from settings, where the language may have changed.
-        updateLanguageTitle(languageStore.getLanguage2(this.getApplicationContext()));
+        updateLanguageTitle(languageStore.getLanguage(this.getApplicationContext()));
     }
 }

@@ -59,7 +59,7 @@ public final class TranscriptionHistoryItemAdapter extends f {
 
     @Override
     public void a(g databaseStatement, Object model) {
-        bindToInsertStatement(databaseStatement, (TranscriptionHistoryItem) model);
+        bindToUpdateStatement(databaseStatement, (TranscriptionHistoryItem) model);
     }
 
     @Override
@@ -114,7 +114,7 @@ public final class TranscriptionHistoryItemAdapter extends f {
     }
 
     // Binds all columns and then the id again for the WHERE clause
-    public final void bindToInsertStatement(g databaseStatement,
+    public final void bindToUpdateStatement(g databaseStatement,
                                             TranscriptionHistoryItem model) {
         String _id;
         // The converted id is kept so it can be reused as the fifth parameter for the WHERE clause
@@ -134,7 +134,7 @@ public final class TranscriptionHistoryItemAdapter extends f {
 
     @Override
     public final String e() {
-        // Column order here must match the bind positions 1 to 5 in bindToInsertStatement.
+        // Column order here must match the bind positions 1 to 5 in bindToUpdateStatement.
         return "UPDATE `TranscriptionHistoryItem` SET `id`=?,`date`=?,`statusCode`=?,`text`=? WHERE `id`=?";
     }
 

@@ -62,7 +62,7 @@ public class LanguageSettings {
         preferences.putString(languageKey, languageCode);
     }
 
-    public String getLanguage2(Context context) {
+    public String getLanguage(Context context) {
         // The key is normally present after construction; detection is used only if it was
         // removed.
         return preferences.contains(languageKey) ?

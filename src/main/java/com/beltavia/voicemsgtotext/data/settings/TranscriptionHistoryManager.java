@@ -53,11 +53,11 @@ public class TranscriptionHistoryManager {
         return loadAll().flatMap(HistoryTrimFunction.create(this, transcription));
     }
 
-    public io.reactivex.Completable getItem(UUID id) {
+    public io.reactivex.Completable deleteItem(UUID id) {
         return c_2.a(queryById(id)).b();
     }
 
-    public io.reactivex.Completable queryAll() {
+    public io.reactivex.Completable deleteAll() {
         return c_2.a(q.a().a(TranscriptionHistoryItem.class)).b();
     }
 

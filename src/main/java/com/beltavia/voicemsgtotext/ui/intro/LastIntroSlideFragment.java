@@ -41,7 +41,7 @@ public class LastIntroSlideFragment extends Fragment {
                 languageStore.getLanguageNames(), languageStore.getLanguageCodes());
         spinner.setAdapter(adapter);
 
-        final String language = languageStore.getLanguage2(getContext());
+        final String language = languageStore.getLanguage(getContext());
         // Applies the stored language right away so the active setting equals what the spinner
         // shows.
         languageStore.setLanguage(language, this.getActivity());

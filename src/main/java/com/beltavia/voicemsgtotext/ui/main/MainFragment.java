@@ -228,7 +228,7 @@ public class MainFragment extends Fragment {
 				// storage.
 				TranscriptionHistoryItem item = transcriptionAdapter.removeRecord(pos);
 				if (item != null)
-					disposables.add(transcriptionRepository.getItem(item.id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
+					disposables.add(transcriptionRepository.deleteItem(item.id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe());
 			}
 		});
 
@@ -323,7 +323,7 @@ public class MainFragment extends Fragment {
 			File targetFile = new File(externalFilesDir + "/" + "targetFileTextr.tmp");
 			org.apache.commons.io.FileUtils.copyInputStreamToFile(inputStream, targetFile);
 
-			MediaType pictureTypedMimeType = MediaType.parse("multipart/form-data");
+			MediaType audioTypedMimeType = MediaType.parse("multipart/form-data");
 			MediaType plainTextTypedMimeType = MediaType.parse("text/plain");
 
 			String langCode = preferences.getString(getActivity().getResources().getString(R.string.shared_preference_settings_language), getActivity().getResources().getString(R.string.default_language_code));
@@ -335,7 +335,7 @@ public class MainFragment extends Fragment {
 				return;
 
 			SpeechApi.SpeechApiFactory.createApi(appConfig.getFallbackUrl())
-					.uploadAudio(langCode, RequestBody.create(pictureTypedMimeType, targetFile), RequestBody.create(plainTextTypedMimeType, fcmToken))
+					.uploadAudio(langCode, RequestBody.create(audioTypedMimeType, targetFile), RequestBody.create(plainTextTypedMimeType, fcmToken))
 					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
 					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread(), false, 100)
 					.subscribe(ResponseConsumer.create(this), MainErrorConsumer.create(this));

@@ -20,7 +20,7 @@ final class ClearHistoryClickListener implements Preference.OnPreferenceClickLis
     public boolean onPreferenceClick(Preference preference) {
         // Clear the stored history
         fragment.subscription = fragment.repository
-                .queryAll()
+                .deleteAll()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe();
         // The toast shows immediately and does not wait for the clear to finish.

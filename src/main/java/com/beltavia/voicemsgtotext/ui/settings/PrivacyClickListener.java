@@ -33,7 +33,7 @@ final class PrivacyClickListener implements Preference.OnPreferenceClickListener
                 customTabsIntent,
                 Uri.parse(fragment.getActivity().getString(
                         R.string.settings_miscellaneous_data_privacy_url)),
-                CustomTabOpenListener.create(fragment));
+                ViewIntentFallback.create(fragment));
 
         return true;
     }

@@ -141,7 +141,7 @@ public class SettingsActivity extends DelegatePreferenceActivity {
                     R.string.shared_preference_settings_language));
             bindPreferenceSummaryToValue(
                     language,
-                    LanguageSettings.getInstance(getActivity()).getLanguage2(
+                    LanguageSettings.getInstance(getActivity()).getLanguage(
                             getActivity()));
 
             // Bind summary for History Limit selection

@@ -44,12 +44,12 @@ public class LanguageAdapter extends ArrayAdapter<String> {
         return bindView(R.layout.custom_spinner_dropdown_item, position, convertView, parent);
     }
 
-    private View bindView(int viewType, int position, View convertView, ViewGroup parent) {
+    private View bindView(int layoutId, int position, View convertView, ViewGroup parent) {
         View customView = convertView;
         // Reuses a recycled view when one is given and inflates only when there is none.
         if (customView == null) {
             LayoutInflater mInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            customView = mInflater.inflate(viewType, parent, false);
+            customView = mInflater.inflate(layoutId, parent, false);
         }
 
         TextView langText = ButterKnife.findById(customView, R.id.langText);

@@ -40,7 +40,7 @@ public class AudioTranscriber {
 
     // Cuts the audio into parts of the configured length (up to the configured maximum)
     // and joins their transcriptions.
-    public Observable<TextPayload> splitAndTranscribe (File inFile, String outFileName, long duration, String lang, String token) {
+    public Observable<TextPayload> splitAndTranscribe (File inFile, String outFileName, long duration, String requestId, String token) {
         List<Observable<TextPayload>> obsList = new ArrayList<>();
         long timeOffset = 0;
         long maxDuration = remoteConfig.getAudioMaxDuration();
@@ -50,9 +50,9 @@ public class AudioTranscriber {
         // and 10 seconds; audio past the max offset is dropped.
         while (timeOffset < maxDuration && duration > 0) {
             long chunkDuration = duration >= partDuration ? partDuration : duration;
-            // Each piece file is named by offset and language so pieces of one request do not
+            // Each piece file is named by offset and request id so pieces of one request do not
             // collide.
-            Observable<TextPayload> resultObs = transcribeChunk(inFile, outFileName + "/" + timeOffset + "_" + lang, timeOffset, chunkDuration, token);
+            Observable<TextPayload> resultObs = transcribeChunk(inFile, outFileName + "/" + timeOffset + "_" + requestId, timeOffset, chunkDuration, token);
             obsList.add(resultObs);
             timeOffset += partDuration;
             duration -= partDuration;

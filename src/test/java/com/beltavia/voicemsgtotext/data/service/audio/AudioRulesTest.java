@@ -92,7 +92,7 @@ public class AudioRulesTest {
         uploads.clear();
 
         TextPayload result = AudioTranscriber.getInstance(ffmpeg, RemoteConfigManager.getInstance(app))
-                .splitAndTranscribe(in, tmp.getRoot().getPath(), 50, "en", Host.WIT_TOKEN)
+                .splitAndTranscribe(in, tmp.getRoot().getPath(), 50, "request-1", Host.WIT_TOKEN)
                 .blockingFirst();
 
         assertEquals("piecepiecepiece", result.text);

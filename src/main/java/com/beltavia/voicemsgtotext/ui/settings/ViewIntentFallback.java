@@ -9,16 +9,16 @@ import com.beltavia.voicemsgtotext.ui.util.PreferredPackageLauncher;
 /**
  * Fallback that opens the URI with a plain ACTION_VIEW intent.
  */
-final class CustomTabOpenListener implements PreferredPackageLauncher.Fallback {
+final class ViewIntentFallback implements PreferredPackageLauncher.Fallback {
 
     private final SettingsActivity.SettingsFragment fragment;
 
-    private CustomTabOpenListener(SettingsActivity.SettingsFragment fragment) {
+    private ViewIntentFallback(SettingsActivity.SettingsFragment fragment) {
         this.fragment = fragment;
     }
 
     public static PreferredPackageLauncher.Fallback create(SettingsActivity.SettingsFragment fragment) {
-        return new CustomTabOpenListener(fragment);
+        return new ViewIntentFallback(fragment);
     }
 
     @Override
