@@ -4,8 +4,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import com.beltavia.voicemsgtotext.EmptyHooks;
-import com.github.hiteshsondhi88.libffmpeg.a.a_2;
-import com.github.hiteshsondhi88.libffmpeg.d_2;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
 /**
  * Both callbacks parse the output, since probing with only an input can be reported as a failure
@@ -27,13 +27,13 @@ final class DurationOnSubscribe implements ObservableOnSubscribe<Long> {
 
   @Override public void subscribe(final ObservableEmitter<Long> e) {
     try {
-      ffmpegWrapper.ffmpeg.a(command, new d_2() {
-        @Override public void a(String s) {
+      ffmpegWrapper.ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
+        @Override public void onFailure(String s) {
           EmptyHooks.logEvent(FfmpegWrapper.TAG, s);
-          b(s);
+          onSuccess(s);
         }
 
-        @Override public void b(String s) {
+        @Override public void onSuccess(String s) {
           try {
             e.onNext(ffmpegWrapper.parseDuration(s));
           } catch (RuntimeException ex) {
@@ -41,7 +41,7 @@ final class DurationOnSubscribe implements ObservableOnSubscribe<Long> {
           }
         }
       });
-    } catch (a_2 e1) {
+    } catch (FFmpegCommandAlreadyRunningException e1) {
       // Only one command can run at a time; a concurrent call fails here.
       e.onError(new Throwable("FFmpeg is already running"));
     }

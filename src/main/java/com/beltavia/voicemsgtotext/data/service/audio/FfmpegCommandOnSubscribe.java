@@ -4,8 +4,8 @@ import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 
 import com.beltavia.voicemsgtotext.EmptyHooks;
-import com.github.hiteshsondhi88.libffmpeg.a.a_2;
-import com.github.hiteshsondhi88.libffmpeg.d_2;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
 
 /**
  * Emits ffmpeg's success output as one item; failure output becomes an error carrying that text.
@@ -26,17 +26,17 @@ final class FfmpegCommandOnSubscribe implements ObservableOnSubscribe<String> {
 
   @Override public void subscribe(final ObservableEmitter<String> e) {
     try {
-      ffmpegWrapper.ffmpeg.a(command, new d_2() {
-        @Override public void a(String s) {
+      ffmpegWrapper.ffmpeg.execute(command, new ExecuteBinaryResponseHandler() {
+        @Override public void onFailure(String s) {
           e.onError(new Throwable(s));
         }
 
-        @Override public void b(String s) {
+        @Override public void onSuccess(String s) {
           EmptyHooks.logEvent(FfmpegWrapper.TAG, "onSuccess: " + s);
           e.onNext(s);
         }
       });
-    } catch (a_2 e1) {
+    } catch (FFmpegCommandAlreadyRunningException e1) {
       EmptyHooks.logEvent(FfmpegWrapper.TAG, "FFmpeg is already running");
       // Only one command can run at a time; a concurrent call fails here instead of queuing.
       e.onError(new Throwable("FFmpeg is already running"));

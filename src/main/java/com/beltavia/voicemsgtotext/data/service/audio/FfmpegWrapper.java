@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.beltavia.voicemsgtotext.EmptyHooks;
-import com.github.hiteshsondhi88.libffmpeg.k;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -40,10 +40,10 @@ public class FfmpegWrapper {
   private AtomicBoolean succeeded = new AtomicBoolean(false);
   private io.reactivex.subjects.BehaviorSubject<Boolean> resultSubject = io.reactivex.subjects.BehaviorSubject.create();
 
-  com.github.hiteshsondhi88.libffmpeg.e ffmpeg;
+  com.github.hiteshsondhi88.libffmpeg.FFmpeg ffmpeg;
 
   private FfmpegWrapper(Context context){
-      ffmpeg = com.github.hiteshsondhi88.libffmpeg.e.a(context);
+      ffmpeg = com.github.hiteshsondhi88.libffmpeg.FFmpeg.getInstance(context);
   }
 
   /**
@@ -59,30 +59,30 @@ public class FfmpegWrapper {
 
   public void loadFfmpeg() {
     // Timeout in milliseconds, set before loading so it applies to the commands run afterwards.
-    ffmpeg.a(20000L);
+    ffmpeg.setTimeout(20000L);
 
     try {
-      ffmpeg.a(new k() {
-        @Override public void a() {
+      ffmpeg.loadBinary(new LoadBinaryResponseHandler() {
+        @Override public void onStart() {
           EmptyHooks.logEvent(TAG, "onStart");
         }
 
-        @Override public void b() {
+        @Override public void onFailure() {
           EmptyHooks.logEvent(TAG, "onFailure");
         }
-        @Override public void c() {
+        @Override public void onSuccess() {
 
           EmptyHooks.logEvent(TAG, "onSuccess");
           markSucceeded();
         }
-        @Override public void d() {
+        @Override public void onFinish() {
           EmptyHooks.logEvent(TAG, "onFinish");
           // Finish publishes true even after a failure callback; callers must check isSucceeded
           // for the real outcome.
           publishResult(true);
         }
       });
-    } catch (com.github.hiteshsondhi88.libffmpeg.a.b_2 e) {
+    } catch (com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException e) {
       EmptyHooks.logEvent(TAG, "FFmpeg is not supported by device");
       publishResult(false);
     }

@@ -3,8 +3,8 @@ package com.github.hiteshsondhi88.libffmpeg;
 
 import android.content.Context;
 
-import com.github.hiteshsondhi88.libffmpeg.a.a_2;
-import com.github.hiteshsondhi88.libffmpeg.a.b_2;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -19,19 +19,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Runs Debian's ffmpeg synchronously on the calling thread, one command at a time.
  */
-public class e {
+public class FFmpeg {
 
-    private static e instance;
+    private static FFmpeg instance;
 
     private final AtomicBoolean running = new AtomicBoolean(false);
     private volatile long timeout = Long.MAX_VALUE;
 
-    private e() {
+    private FFmpeg() {
     }
 
-    public static synchronized e a(Context context) {
+    public static synchronized FFmpeg getInstance(Context context) {
         if (instance == null) {
-            instance = new e();
+            instance = new FFmpeg();
         }
         return instance;
     }
@@ -39,7 +39,7 @@ public class e {
     /**
      * Sets the timeout for commands, in milliseconds.
      */
-    public void a(long ms) {
+    public void setTimeout(long ms) {
         if (ms > 0) {
             timeout = ms;
         }
@@ -48,25 +48,25 @@ public class e {
     /**
      * "Loads" by running ffmpeg -version.
      */
-    public void a(k handler) throws b_2 {
+    public void loadBinary(LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         Result result;
         try {
             result = run(new String[]{"-version"});
         } catch (IOException ex) {
-            throw new b_2("ffmpeg cannot be started: " + ex.getMessage());
+            throw new FFmpegNotSupportedException("ffmpeg cannot be started: " + ex.getMessage());
         }
-        handler.a();
+        handler.onStart();
         if (result.exitCode == 0) {
-            handler.c();
+            handler.onSuccess();
         } else {
-            handler.b();
+            handler.onFailure();
         }
-        handler.d();
+        handler.onFinish();
     }
 
-    public void a(String[] args, d_2 handler) throws a_2 {
+    public void execute(String[] args, ExecuteBinaryResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
         if (!running.compareAndSet(false, true)) {
-            throw new a_2("FFmpeg command is already running");
+            throw new FFmpegCommandAlreadyRunningException("FFmpeg command is already running");
         }
         Result result;
         try {
@@ -77,9 +77,9 @@ public class e {
             running.set(false);
         }
         if (result.exitCode == 0) {
-            handler.b(result.output);
+            handler.onSuccess(result.output);
         } else {
-            handler.a(result.output);
+            handler.onFailure(result.output);
         }
     }
 
