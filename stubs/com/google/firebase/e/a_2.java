@@ -1,7 +1,8 @@
 // Stand-in for Firebase Remote Config, written from this project's calls.
 package com.google.firebase.e;
 
-import com.google.android.gms.d.f;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -48,23 +49,23 @@ public class a_2 {
     /**
      * Fetches at once; the cache expiry is ignored.
      */
-    public synchronized f a(long cacheSeconds) {
+    public synchronized Task<Void> a(long cacheSeconds) {
         String path = System.getProperty("remoteconfig.file");
         if (path == null || path.isEmpty()) {
-            return new f(false);
+            return Tasks.forException(new IllegalStateException("no remote config file"));
         }
         Properties properties = new Properties();
         try (Reader reader = new InputStreamReader(new FileInputStream(path), StandardCharsets.UTF_8)) {
             properties.load(reader);
         } catch (IOException | IllegalArgumentException e) {
-            return new f(false);
+            return Tasks.forException(e);
         }
         Map<String, String> values = new HashMap<>();
         for (String key : properties.stringPropertyNames()) {
             values.put(key, properties.getProperty(key));
         }
         fetched = values;
-        return new f(true);
+        return Tasks.forResult(null);
     }
 
     /**

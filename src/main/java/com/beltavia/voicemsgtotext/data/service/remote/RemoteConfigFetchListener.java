@@ -1,25 +1,25 @@
 package com.beltavia.voicemsgtotext.data.service.remote;
 
 import com.beltavia.voicemsgtotext.EmptyHooks;
-import com.google.android.gms.d.b_2;
-import com.google.android.gms.d.f;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.e.a_2;
 
-final class RemoteConfigFetchListener implements b_2 {
+final class RemoteConfigFetchListener implements OnCompleteListener {
 
     private static final RemoteConfigFetchListener INSTANCE = new RemoteConfigFetchListener();
 
     private RemoteConfigFetchListener() {
     }
 
-    public static b_2 getInstance() {
+    public static OnCompleteListener getInstance() {
         return INSTANCE;
     }
     @Override
-    public void a(f task) {
+    public void onComplete(Task task) {
         // Fetched values are activated only on success; otherwise the earlier or default values
         // stay in use.
-        if (task.b()) {
+        if (task.isSuccessful()) {
             EmptyHooks.logEvent(RemoteConfigManager.TAG, "Firebase Cloud Config: Fetch successful");
             a_2.a().b();
         } else {

@@ -48,7 +48,7 @@ public class RemoteConfigManager {
         // Cache expiry in seconds, which is six hours.
         long cacheExpiry = 21_600;
         a_2.a().a(cacheExpiry)
-                .a(RemoteConfigFetchListener.getInstance());
+                .addOnCompleteListener(RemoteConfigFetchListener.getInstance());
     }
 
     public String getFallbackUrl() {

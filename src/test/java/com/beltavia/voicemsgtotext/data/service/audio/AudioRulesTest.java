@@ -1,8 +1,10 @@
 package com.beltavia.voicemsgtotext.data.service.audio;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.beltavia.voicemsgtotext.Host;
 import com.beltavia.voicemsgtotext.data.model.TextPayload;
@@ -61,6 +63,8 @@ public class AudioRulesTest {
     @Before
     public void setUp() throws Exception {
         Host.forgetSingletons();
+        // The start's remote config fetch is activated on the main thread.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

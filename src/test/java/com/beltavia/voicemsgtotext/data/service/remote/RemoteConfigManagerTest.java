@@ -3,6 +3,9 @@ package com.beltavia.voicemsgtotext.data.service.remote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.beltavia.voicemsgtotext.Host;
 
@@ -36,6 +39,8 @@ public class RemoteConfigManagerTest {
     @Before
     public void setUp() throws Exception {
         Host.forgetSingletons();
+        // The start's remote config fetch is activated on the main thread.
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
