@@ -85,7 +85,7 @@ public class MainActivity extends AppCompatActivity {
         languageStore = LanguageSettings.getInstance(this.getApplicationContext());
 
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Called last because showMainFragment needs the contentFragment container from the layout
         // set above.

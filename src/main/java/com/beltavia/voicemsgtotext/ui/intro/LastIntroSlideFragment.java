@@ -36,7 +36,7 @@ public class LastIntroSlideFragment extends Fragment {
 
         openWhatsAppButton.setOnClickListener(OpenWhatsAppClickListener.create(this));
 
-        Spinner spinner = (Spinner) ButterKnife.findById(view, R.id.spinner);
+        Spinner spinner = ButterKnife.findById(view, R.id.spinner);
         final LanguageAdapter adapter = new LanguageAdapter(getContext(), R.layout.custom_spinner_item,
                 languageStore.getLanguageNames(), languageStore.getLanguageCodes());
         spinner.setAdapter(adapter);

@@ -126,7 +126,7 @@ public class MainFragment extends Fragment {
 			// Clearing the bundle stops the same shared audio from being processed again when the
 			// view is recreated.
 			bundle.clear();
-			handleSharedAudio((Uri) shareIntent.getParcelableExtra(Intent.EXTRA_STREAM));
+			handleSharedAudio(shareIntent.getParcelableExtra(Intent.EXTRA_STREAM));
 		}
 
 		openWhatsAppButton.setOnClickListener(OpenWhatsAppListener.create(this));
@@ -152,8 +152,7 @@ public class MainFragment extends Fragment {
 					}
 				});
 
-				com.google.android.gms.ads.c_2 adRequest = new com.google.android.gms.ads.c_2.a_2().a();
-				interstitialAd.a(adRequest);
+				interstitialAd.a(new com.google.android.gms.ads.c_2.a_2().a());
 			}
 
 			preferences.putInt(getActivity().getResources().getString(R.string.shared_preference_transcription_counter), counter);

@@ -41,7 +41,7 @@ final class ResultConsumer implements io.reactivex.functions.Consumer {
 	@Override
 	public void accept(final Object text) {
 		TextPayload textPayload = (TextPayload) text;
-		EmptyHooks.logEvent(MainFragment.TAG, ((TextPayload) text).text + " - " + ((TextPayload) text).getVersion());
+		EmptyHooks.logEvent(MainFragment.TAG, textPayload.text + " - " + textPayload.getVersion());
 		if (textPayload.getVersion() == 1) {
 			fragment.hideProgress();
 

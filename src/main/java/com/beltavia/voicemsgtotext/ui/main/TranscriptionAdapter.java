@@ -178,13 +178,13 @@ public class TranscriptionAdapter extends RecyclerView.Adapter {
         public TranscriptionViewHolder(final View itemView) {
             super(itemView);
 
-            dateTimeTextView = (TextView) ButterKnife.findById(itemView, R.id.dateTimeTextView);
-            infoTextView = (TextView) ButterKnife.findById(itemView, R.id.infoTextView);
-            contentTextView = (TextView) ButterKnife
+            dateTimeTextView = ButterKnife.findById(itemView, R.id.dateTimeTextView);
+            infoTextView = ButterKnife.findById(itemView, R.id.infoTextView);
+            contentTextView = ButterKnife
                     .findById(itemView, R.id.contentTextView);
-            copyButton = (ImageButton) ButterKnife.findById(itemView, R.id.copyButton);
-            shareButton = (ImageButton) ButterKnife.findById(itemView, R.id.shareButton);
-            deleteButton = (ImageButton) ButterKnife.findById(itemView, R.id.deleteButton);
+            copyButton = ButterKnife.findById(itemView, R.id.copyButton);
+            shareButton = ButterKnife.findById(itemView, R.id.shareButton);
+            deleteButton = ButterKnife.findById(itemView, R.id.deleteButton);
         }
     }
 

@@ -44,9 +44,8 @@ public class SettingsActivity extends DelegatePreferenceActivity {
         // Setup action bar
         setupActionBar();
 
-        final SettingsFragment settingsFragment = new SettingsFragment();
         // Set the new fragment
-        getFragmentManager().beginTransaction().replace(android.R.id.content, settingsFragment)
+        getFragmentManager().beginTransaction().replace(android.R.id.content, new SettingsFragment())
                 .commit();
     }
 

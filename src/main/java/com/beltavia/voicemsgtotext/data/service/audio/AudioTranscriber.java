@@ -52,8 +52,7 @@ public class AudioTranscriber {
             long chunkDuration = duration >= partDuration ? partDuration : duration;
             // Each piece file is named by offset and request id so pieces of one request do not
             // collide.
-            Observable<TextPayload> resultObs = transcribeChunk(inFile, outFileName + "/" + timeOffset + "_" + requestId, timeOffset, chunkDuration, token);
-            obsList.add(resultObs);
+            obsList.add(transcribeChunk(inFile, outFileName + "/" + timeOffset + "_" + requestId, timeOffset, chunkDuration, token));
             timeOffset += partDuration;
             duration -= partDuration;
         }

@@ -27,7 +27,7 @@ final class ConcatFunction implements Function {
         for (Object e : array) {
             TextPayload payload = (TextPayload) e;
             if (payload.getVersion() == 1) {
-                newString = newString + ((TextPayload) e).text;
+                newString = newString + payload.text;
                 flag = true;
             } else {
                 newString += " ... ";

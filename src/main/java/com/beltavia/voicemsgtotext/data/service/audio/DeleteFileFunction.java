@@ -2,8 +2,6 @@ package com.beltavia.voicemsgtotext.data.service.audio;
 
 import io.reactivex.functions.Function;
 
-import com.beltavia.voicemsgtotext.data.model.TextPayload;
-
 import java.io.File;
 
 /**
@@ -24,6 +22,6 @@ final class DeleteFileFunction implements Function {
     @Override
     public Object apply(Object o) {
         FfmpegWrapper.deleteFile(file);
-        return (TextPayload) o;
+        return o;
     }
 }

@@ -89,9 +89,7 @@ public class RemoteConfigManager {
         String tokensString = a_2.a().b("wit_tokens");
         String token = null;
         try {
-            HashMap<String, ArrayList<String>> map = new HashMap<>();
-            Gson gson = new Gson();
-            Map<String, ArrayList<String>> witTokens = gson.fromJson(tokensString, map.getClass());
+            Map<String, ArrayList<String>> witTokens = new Gson().fromJson(tokensString, HashMap.class);
             ArrayList<String> witTokenByLang = witTokens.get(lang.toLowerCase());
 
             if (witTokenByLang != null &&  witTokenByLang.size() > 0) {
@@ -99,9 +97,8 @@ public class RemoteConfigManager {
                 // index from another list; the bounds check wraps it to 0.
                 int pointer = preferences.getInt(tokenPointerKey, -1);
                 if (pointer < 0) {
-                    Random r = new Random();
                     // First use spreads load by starting at a random token.
-                    pointer = r.nextInt(witTokenByLang.size());
+                    pointer = new Random().nextInt(witTokenByLang.size());
                 } else if (pointer + 1 < witTokenByLang.size()) {
                     pointer += 1;
                 } else {
