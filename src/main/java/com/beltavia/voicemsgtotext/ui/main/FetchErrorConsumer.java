@@ -1,7 +1,7 @@
 package com.beltavia.voicemsgtotext.ui.main;
 
 /**
- * Forwards a fetch error to the enclosing callback object; the payload is cast to Throwable.
+ * Forwards a fetch error to the FCM result receiver; the payload is cast to Throwable.
  */
 final class FetchErrorConsumer implements io.reactivex.functions.Consumer {
     private final FcmResultReceiver receiver;

@@ -3,7 +3,7 @@ package com.beltavia.voicemsgtotext.ui.main;
 import com.beltavia.voicemsgtotext.data.model.TranscriptionResponse;
 
 /**
- * Forwards a fetched response to the enclosing callback object; the payload is cast to
+ * Forwards a fetched response to the FCM result receiver; the payload is cast to
  * TranscriptionResponse.
  */
 final class FetchResultConsumer implements io.reactivex.functions.Consumer {
